@@ -1,0 +1,17 @@
+package com.melralin.merchant.manage.main.prefs;
+
+import android.content.Context;
+import android.text.TextUtils;
+
+import com.melralin.library.util.PreferenceUtil;
+
+public class StadiumIdStore {
+    public static void saveStadiumId(Context context, String venuesId) {
+        PreferenceUtil.getInstance(context.getApplicationContext()).putString("stadiumId", venuesId);
+    }
+
+    public static String getStadiumId(Context context) {
+        String stadiumId = PreferenceUtil.getInstance(context.getApplicationContext()).getString("stadiumId");
+        return TextUtils.isEmpty(stadiumId) ? "" : stadiumId;
+    }
+}
