@@ -19,7 +19,7 @@ import com.melralin.merchant.manage.main.model.PosValidateDataModel;
 import com.melralin.merchant.manage.main.view.index.IndexFragment;
 import com.melralin.merchant.manage.main.view.manage.ManageVenuesFragment;
 import com.melralin.merchant.manage.main.view.order.OrderListFragment;
-import com.melralin.merchant.manage.main.view.user.AccountFragment;
+import com.melralin.merchant.manage.main.view.user.UserFragment;
 import com.melralin.merchant.manage.main.view.validate.ValidateFragment;
 import com.melralin.merchant.manage.main.view.validate.ValidateTicketActivity;
 import com.melralin.merchant.manage.main.widget.BottomNavigatorView;
@@ -69,7 +69,7 @@ public class MainActivity extends BaseActivity implements BottomNavigatorView.On
         fragments.add(Fragment.instantiate(this, ManageVenuesFragment.class.getName()));
         fragments.add(Fragment.instantiate(this, ValidateFragment.class.getName()));
         fragments.add(Fragment.instantiate(this, OrderListFragment.class.getName()));
-        fragments.add(Fragment.instantiate(this, AccountFragment.class.getName()));
+        fragments.add(Fragment.instantiate(this, UserFragment.class.getName()));
         fragments.add(Fragment.instantiate(this, IndexFragment.class.getName()));
     }
 

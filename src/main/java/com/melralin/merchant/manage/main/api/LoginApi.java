@@ -31,7 +31,7 @@ public class LoginApi extends BaseApi {
         p requestParams = new p(httpCallback);
         requestParams.始("clienttype", "app");
         requestParams.始("token", TokenStore.getToken(mContext));
-        prepareGet(result, URL_LOGIN_OUT);
+        prepareGet(result, URL_LOGIN_OUT, requestParams);
     }
 
 }

@@ -50,7 +50,7 @@ public class BaseApi {
     
     public BaseApi(Context context) {
 		// Request paths start with "/" and are joined to base_url with concat.
-		base_url = "https://backend.example/api";
+		base_url = System.getProperty("base_url", "https://backend.example/api");
         mContext = context;
     }
 

@@ -43,6 +43,7 @@ public class MyApplication extends Application {
         k.a builder = new k.a()
                 .驶(8000L)
                 .驶(new b())
+                .驶(interceptors)
                 .驶(false);
         // Applied once per process in Application.onCreate, before any API call is made.
         j.驶().驶(builder.驶());

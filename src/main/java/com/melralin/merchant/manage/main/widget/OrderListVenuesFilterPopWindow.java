@@ -95,8 +95,8 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.orderFilterVenuesLayout:
-                if (!NetworkUtil.isNetworkConnected(getContext())) {
-                    ToastUtil.showToast(getContext(), getContext().getString(R.string.network_error_message_text));
+                if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                    ToastUtil.show(getContext(), getContext().getString(R.string.network_error_message_text));
                     return;
                 }
                 mVenuesFilterText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_arrow_down_white, 0, 0, 0);
@@ -110,8 +110,8 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
                 }
                 break;
             case R.id.orderFilterItemLayout:
-                if (!NetworkUtil.isNetworkConnected(getContext())) {
-                    ToastUtil.showToast(getContext(), getContext().getString(R.string.network_error_message_text));
+                if (!NetworkUtil.isNetworkAvailable(getContext())) {
+                    ToastUtil.show(getContext(), getContext().getString(R.string.network_error_message_text));
                     return;
                 }
                 mItemFilterText.setCompoundDrawablesWithIntrinsicBounds(R.mipmap.icon_arrow_down_white, 0, 0, 0);
@@ -154,7 +154,7 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
                         // list.
                         mGroundList.addAll(mStadiumList.get(selectVenuesPosition).getGroundInfoList());
                     } else {
-                        ToastUtil.showToast(getContext(), "无筛选条件！");
+                        ToastUtil.show(getContext(), "无筛选条件！");
                         dismiss();
                     }
                     // Up to five rows fit at their natural height. Longer lists are capped at
@@ -162,7 +162,7 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
                     if (mStadiumList.size() <= 5) {
                         setListViewHeight(LinearLayout.LayoutParams.WRAP_CONTENT);
                     } else {
-                        setListViewHeight(DensityUtil.dip2px(getContext(), 250));
+                        setListViewHeight(DensityUtil.dp2px(getContext(), 250));
                     }
                     // This refreshes whichever drop-down is open now, either the venue list or the
                     // item grid.
@@ -307,7 +307,7 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
         @Override
         public View getView(int position, View convertView, ViewGroup parent, BaseListAdapter.ViewHolder mViewHolder) {
             TextView mVenuesText = (TextView) mViewHolder.obtainView(convertView, R.id.venuesText);
-            int padding_7 = DensityUtil.dip2px(convertView.getContext(), 7);
+            int padding_7 = DensityUtil.dp2px(convertView.getContext(), 7);
             // Grid cells get padding, centring and a grey rounded background before selection
             // styling is applied.
             if (isForGridView) {

@@ -49,8 +49,9 @@ public class VenuesManageDateLayout extends LinearLayout {
         } else {
             date_Day = selectDateDay;
         }
-        // If list building fails, the error is only logged, and tabs are built from whatever the
-        // list already holds.
+        // The list is rebuilt on every call. If building fails, the error is only logged and the
+        // date row is left empty.
+        dateWeekModelList.clear();
         try {
             dateWeekModelList.addAll(DateUtil.getDateWeekList(calendar, date_Day));
         } catch (Exception e) {
@@ -78,11 +79,11 @@ public class VenuesManageDateLayout extends LinearLayout {
     private View loadTabLayout(DateWeekModel dateModel) {
         View tabViewItem = LayoutInflater.from(getContext()).inflate(R.layout.manage_venues_date_tab_item, mDateLayout, false);
         LayoutParams layoutParams = new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
-        layoutParams.rightMargin = DensityUtil.dip2px(getContext(), 7);
-        layoutParams.leftMargin = DensityUtil.dip2px(getContext(), 7);
+        layoutParams.rightMargin = DensityUtil.dp2px(getContext(), 7);
+        layoutParams.leftMargin = DensityUtil.dp2px(getContext(), 7);
         CheckedTextView tabWeek = (CheckedTextView) tabViewItem.findViewById(R.id.venuesDateLimitTabWeek);
         CheckedTextView tabDate = (CheckedTextView) tabViewItem.findViewById(R.id.venuesDateLimitTabDate);
-        int padding_12 = DensityUtil.dip2px(getContext(), 12);
+        int padding_12 = DensityUtil.dp2px(getContext(), 12);
         tabWeek.setPadding(padding_12, 0, 0, 0);
         String weekText;
         // Model dates are in yyyy/MM/dd, so today is formatted with "/" to make the comparison

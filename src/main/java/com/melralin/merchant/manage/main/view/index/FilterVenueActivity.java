@@ -11,7 +11,7 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.bumptech.glide.Glide;
-import com.melralin.library.message.MessageCenter;
+import com.melralin.library.observer.MessageCenter;
 import com.melralin.library.widget.GridViewForScrollView;
 import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.merchant.manage.main.MainActivity;
@@ -163,7 +163,7 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
             StadiumIdStore.saveStadiumId(FilterVenueActivity.this.getContext(), model.getVenuesId());
             SportItemIdStore.saveSportItemId(FilterVenueActivity.this.getContext(), model.getGroundInfoList().get(position).getItemId());
             // Notify listeners with "venueId|itemId"
-            MessageCenter.get(NOTICE_FILTER_VENUE).post((Object)(model.getVenuesId() + "|"
+            MessageCenter.get(NOTICE_FILTER_VENUE).notifyObservers((Object)(model.getVenuesId() + "|"
                     + model.getGroundInfoList().get(position).getItemId()));
 
             supportFinishAfterTransition();

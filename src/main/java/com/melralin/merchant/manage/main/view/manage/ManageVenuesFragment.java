@@ -98,7 +98,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
     protected void initView(Bundle savedInstanceState) {
         // The observer is registered here and removed in onDestroyView, so each view lifetime
         // holds exactly one registration.
-        MessageCenter.getChannel("manageVenuesUpdate").addObserver(mObserver);
+        MessageCenter.get("manageVenuesUpdate").addObserver(mObserver);
         token = TokenStore.getToken(getContext());
         // Reads mainActivity, which is assigned in findView, so this must not run before findView.
         stadiumId = mainActivity.getStadiumId();
@@ -594,7 +594,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                     message = "锁定成功！";
                     getManageVenuesInfo();
                 }
-                ToastUtil.showToast(getContext(), message);
+                ToastUtil.show(getContext(), message);
             }
         }, ids);
     }
@@ -612,7 +612,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                     message = "解锁成功！";
                     getManageVenuesInfo();
                 }
-                ToastUtil.showToast(getContext(), message);
+                ToastUtil.show(getContext(), message);
             }
         }, ids);
     }
@@ -661,7 +661,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
     public void onDestroyView() {
         super.onDestroyView();
         // Unregistering here stops the channel from calling into a fragment whose views are gone.
-        MessageCenter.getChannel("manageVenuesUpdate").removeObserver(mObserver);
+        MessageCenter.get("manageVenuesUpdate").removeObserver(mObserver);
         if (mFilterPopWindow != null) {
             mFilterPopWindow.dismiss();
         }

@@ -252,7 +252,7 @@ public class OrderListFragment extends BaseFragment
 			}else{
 				// Orders without sessions get a 7dp top margin on the description layout.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
-				params.topMargin  = DensityUtil.dip2px( convertView.getContext() , 7);
+				params.topMargin  = DensityUtil.dp2px( convertView.getContext() , 7);
 				mDescLayout.setLayoutParams( params );
 			}
 

@@ -4,7 +4,7 @@ import android.os.Bundle;
 import android.view.ViewGroup;
 
 import com.a.a.d;
-import com.melralin.library.message.MessageCenter;
+import com.melralin.library.observer.MessageCenter;
 import com.melralin.library.widget.titleview.TitleView;
 import com.melralin.merchant.manage.main.R;
 import com.melralin.merchant.manage.main.base.BaseActivity;
@@ -64,7 +64,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZBarScannerVi
         d.驶( "Contents = " + result.getContents() + ", Format = " + result.getBarcodeFormat().getName());
         // The code is posted before the screen closes. Only one result is delivered, because the
         // activity finishes right after.
-        MessageCenter.with(NOTICE_VALIDATE_CODE).post((Object) result.getContents());
+        MessageCenter.get(NOTICE_VALIDATE_CODE).notifyObservers((Object) result.getContents());
         supportFinishAfterTransition();
     }
 

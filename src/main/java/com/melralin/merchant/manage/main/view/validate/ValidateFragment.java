@@ -45,7 +45,7 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
 
         // Codes posted as Strings on the "validateCode" channel are validated through mObserver.
         // The matching remove is in onDestroyView.
-        MessageCenter.channel("validateCode").add(mObserver);
+        MessageCenter.get("validateCode").addObserver(mObserver);
     }
 
     @Override
@@ -179,7 +179,7 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageCenter.channel("validateCode").remove(mObserver);
+        MessageCenter.get("validateCode").removeObserver(mObserver);
     }
 
     private final Observer mObserver = new Observer() {

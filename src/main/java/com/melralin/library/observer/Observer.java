@@ -1,0 +1,9 @@
+package com.melralin.library.observer;
+
+/**
+ * 消息观察者
+ */
+public interface Observer {
+
+    void update(Object data);
+}
