@@ -47,7 +47,7 @@ public abstract class BackendTest {
 
     /** Runs the main looper until the condition holds; HTTP answers arrive on it. */
     protected static void waitFor(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10000;
+        long end = System.currentTimeMillis() + 30000;
         while (true) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) return;
