@@ -5,7 +5,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.os.Bundle;
-import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
@@ -79,7 +78,7 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
         if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
             // Remembers the target so the grant callback can start it after the permission dialog.
             mClss = clss;
-            ActivityCompat.requestPermissions(getActivity(), new String[] { Manifest.permission.CAMERA }, ZBAR_CAMERA_PERMISSION);
+            requestPermissions(new String[] { Manifest.permission.CAMERA }, ZBAR_CAMERA_PERMISSION);
         } else {
             // 已经获得该权限
             startActivity(new Intent(getActivity(), clss));
