@@ -85,8 +85,7 @@ public class AppUpdateTest extends BackendTest {
         assertFalse(shown().contains("检查更新中"));   // no progress shown
         answer(AlertDialog.BUTTON_NEGATIVE);   // 残忍拒绝
 
-        // The app starts again: the manage tab's check stays silent; the version row still offers
-        // the version, and that is the one offer this start shows.
+        // Started again, the manage tab stays silent: the version row's offer is this start's only one.
         int shown = offers();
         MainActivity again = home();
         openManageTab(again);
