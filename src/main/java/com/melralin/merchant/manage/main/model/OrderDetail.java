@@ -3,20 +3,11 @@ package com.melralin.merchant.manage.main.model;
 import com.alibaba.fastjson.annotation.JSONField;
 
 /**
- * 订单的场次明细
+ * 订单的场次明细：核销场次的字段 (时间为 HH:mm:ss)，另有场地名
  */
-public class OrderDetail {
+public class OrderDetail extends PosBookingDetail {
     @JSONField(name = "DetailGroundName")
     private String groundName = "";
-    @JSONField(name = "ValidateDetailGroundName")
-    private String validateDetailGroundName = "";
-    /**
-     * Times come as HH:mm:ss.
-     */
-    @JSONField(name = "StartTime")
-    private String startTime = "";
-    @JSONField(name = "EndTime")
-    private String endTime = "";
 
     public String getGroundName() {
         return groundName;
@@ -24,29 +15,5 @@ public class OrderDetail {
 
     public void setGroundName(String groundName) {
         this.groundName = groundName;
-    }
-
-    public String getValidateDetailGroundName() {
-        return validateDetailGroundName;
-    }
-
-    public void setValidateDetailGroundName(String validateDetailGroundName) {
-        this.validateDetailGroundName = validateDetailGroundName;
-    }
-
-    public String getStartTime() {
-        return startTime;
-    }
-
-    public void setStartTime(String startTime) {
-        this.startTime = startTime;
-    }
-
-    public String getEndTime() {
-        return endTime;
-    }
-
-    public void setEndTime(String endTime) {
-        this.endTime = endTime;
     }
 }
