@@ -9,7 +9,7 @@ import android.net.Uri;
 import android.os.Environment;
 
 /**
- * 用系统 DownloadManager 下载新版本 APK，下载完成后打开安装
+ * 用系统 DownloadManager 下载新版本 APK，下载成功后打开安装
  */
 public class DownLoadManageUtil {
 
@@ -21,8 +21,11 @@ public class DownLoadManageUtil {
             long id = intent.getLongExtra(DownloadManager.EXTRA_DOWNLOAD_ID, -1);
             if (id == sDownloadId) {
                 DownloadManager manager = (DownloadManager) context.getSystemService(Context.DOWNLOAD_SERVICE);
+                // 下载失败时没有文件，不打开安装
+                Uri apk = manager.getUriForDownloadedFile(id);
+                if (apk == null) return;
                 Intent install = new Intent(Intent.ACTION_VIEW);
-                install.setDataAndType(manager.getUriForDownloadedFile(id), "application/vnd.android.package-archive");
+                install.setDataAndType(apk, "application/vnd.android.package-archive");
                 install.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 context.startActivity(install);
             }

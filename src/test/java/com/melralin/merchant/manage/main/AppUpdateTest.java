@@ -108,7 +108,7 @@ public class AppUpdateTest extends BackendTest {
     }
 
     @Test
-    public void updateNowDownloadsTheApkAndOpensItForInstallWhenThatDownloadCompletes() {
+    public void updateNowDownloadsTheApkAndOpensItForInstallWhenThatDownloadSucceeds() {
         MainActivity main = home();
         tapVersionRow(main);
         answer(AlertDialog.BUTTON_POSITIVE);   // 马上更新
@@ -122,6 +122,11 @@ public class AppUpdateTest extends BackendTest {
 
         complete(main, id + 1);   // another download's end
         assertNull(shadowOf(main).getNextStartedActivity());
+        DownloadManager.Request request = shadowOf(main.getSystemService(DownloadManager.class)).getRequest(id);
+        shadowOf(request).setStatus(DownloadManager.STATUS_FAILED);
+        complete(main, id);   // failed: no file to install
+        assertNull(shadowOf(main).getNextStartedActivity());
+        shadowOf(request).setStatus(DownloadManager.STATUS_SUCCESSFUL);
         complete(main, id);
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install.getAction());

@@ -14,10 +14,8 @@ import android.widget.EditText;
 import backend.BackendServer;
 
 import com.melralin.merchant.manage.main.api.LoginApi;
-import com.melralin.merchant.manage.main.api.UserInfoApi;
 import com.melralin.merchant.manage.main.base.BaseApi;
 import com.melralin.merchant.manage.main.model.ResultModel;
-import com.melralin.merchant.manage.main.model.UserModel;
 import com.melralin.merchant.manage.main.prefs.TokenStore;
 
 import org.junit.Test;
@@ -26,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.util.concurrent.atomic.AtomicReference;
 
-/** Resume, sign out through LoginApi.loginOut, and the re-login dialog of a session ended elsewhere. */
+/** Resume, and the re-login dialog of a session ended elsewhere (through LoginApi.loginOut). */
 public class SessionTest extends BackendTest {
 
     /** Ends the stored token's session as LoginApi.loginOut does, and gives the reply. */
@@ -55,23 +53,6 @@ public class SessionTest extends BackendTest {
         assertTrue(activity.isFinishing());
         MainActivity home = Robolectric.buildActivity(MainActivity.class, main).setup().get();
         assertTrue(home.findViewById(R.id.userinfo).isShown());
-    }
-
-    @Test
-    public void loginOutSendsItsTokenAndTheSessionEnds() {
-        signIn();
-        // Without its token the backend answers Logout with NotLogin, not success.
-        assertTrue(loginOut().isSuccess());
-        AtomicReference<UserModel> reply = new AtomicReference<>();
-        new UserInfoApi(app()).getUserInfo(() -> "test", new BaseApi.ApiCallback<UserModel>() {
-            @Override
-            protected void onSuccess(UserModel data) {
-                reply.set(data);
-            }
-        });
-        waitFor(() -> reply.get() != null);
-        assertFalse(reply.get().isSuccess());
-        assertEquals("NotLogin", reply.get().getResultCode());
     }
 
     @Test

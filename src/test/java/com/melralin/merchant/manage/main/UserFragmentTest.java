@@ -69,11 +69,14 @@ public class UserFragmentTest extends BackendTest {
     }
 
     @Test
-    public void signOutAsksClearsTokenAndOpensLoginWithTheName() {
+    public void signOutAsksEndsTheSessionOnTheServerClearsTokenAndOpensLoginWithTheName() {
         main.findViewById(R.id.userExit).performClick();
-        assertFalse(TokenStore.getToken(app()).isEmpty());
+        String token = TokenStore.getToken(app());
+        assertFalse(token.isEmpty());
         confirm("确认退出账号？");
         assertTrue(TokenStore.getToken(app()).isEmpty());
+        // Sent with the stored token, so the reply is a success and no re-login dialog follows.
+        waitFor(() -> !server.signedIn(token));
         assertTrue(main.isFinishing());
         Intent next = shadowOf(main).getNextStartedActivity();
         assertEquals(LoginActivity.class.getName(), next.getComponent().getClassName());

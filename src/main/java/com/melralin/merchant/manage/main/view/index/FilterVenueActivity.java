@@ -71,6 +71,7 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
     protected void findView() {
         mListView = ((ListView) findViewById(R.id.filterVenueListView));
         mLoadingLayout = ((SimpleLoadingLayout) findViewById(R.id.filterVenueLoadingView));
+        mLoadingLayout.setOnReloadClickListener(this);
     }
 
     @Override

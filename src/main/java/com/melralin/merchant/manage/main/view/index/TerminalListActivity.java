@@ -135,6 +135,7 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
                     // Appends to what is already in the list, so the empty check looks at the
                     // combined list.
                     TerminalListActivity.this.terminalList.addAll(terminalList);
+                    mTermianlSelect.setVisibility(View.VISIBLE);
                     if (TerminalListActivity.this.terminalList.isEmpty()) {
                         mLoadingLayout.setViewState(2);
                         // Hiding the button here and in onFailure keeps onClick from reaching

@@ -15,9 +15,11 @@ import com.melralin.library.util.ToastUtil;
 import com.melralin.merchant.manage.main.LoginActivity;
 import com.melralin.merchant.manage.main.MainActivity;
 import com.melralin.merchant.manage.main.R;
+import com.melralin.merchant.manage.main.api.LoginApi;
 import com.melralin.merchant.manage.main.api.UserInfoApi;
 import com.melralin.merchant.manage.main.base.BaseApi;
 import com.melralin.merchant.manage.main.base.BaseFragment;
+import com.melralin.merchant.manage.main.model.ResultModel;
 import com.melralin.merchant.manage.main.model.UserModel;
 import com.melralin.merchant.manage.main.prefs.AppUpdateChecker;
 import com.melralin.merchant.manage.main.prefs.TokenStore;
@@ -122,6 +124,9 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
                         .驶("确定", new DialogInterface.OnClickListener() {
                             @Override
                             public void onClick(DialogInterface dialog, int which) {
+                                // Ends the session on the server while the token is still stored.
+                                new LoginApi(getActivity()).loginOut(UserFragment.this, new BaseApi.ApiCallback<ResultModel>() {
+                                });
                                 // The token is cleared before LoginActivity starts, so the new
                                 // screen does not find the old session.
                                 TokenStore.clearToken(getContext());

@@ -9,6 +9,7 @@ import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.merchant.manage.main.MainActivity;
 import com.melralin.merchant.manage.main.R;
 import com.melralin.merchant.manage.main.prefs.SportItemIdStore;
@@ -43,5 +44,20 @@ public class FilterVenueActivityTest extends HomeSteps {
         assertEquals("102|22", StadiumIdStore.getStadiumId(app()) + "|" + SportItemIdStore.getSportItemId(app()));
         waitFor(() -> texts(main.findViewById(R.id.indexStadiumLayout)).equals("城北体育馆\n网球\n切换场馆\n"));
         assertEquals("102|22", main.getStadiumId() + "|" + main.getSportItemId());
+    }
+
+    @Test
+    public void withTheBackendUnreachableATapOnTheErrorRetriesOnceItIsBack() {
+        signIn();
+        offline();
+        FilterVenueActivity picker = Robolectric.buildActivity(FilterVenueActivity.class).setup().get();
+        SimpleLoadingLayout loading = picker.findViewById(R.id.filterVenueLoadingView);
+        waitFor(() -> loading.getViewState() == 1);
+        assertEquals("网络异常，点击重试\n", texts(loading));
+        online();
+        loading.getViewForState(1).performClick();
+        ListView venues = picker.findViewById(R.id.filterVenueListView);
+        waitFor(() -> venues.getChildCount() == 2);
+        assertEquals("滨江体育中心", ((TextView) venues.getChildAt(0).findViewById(R.id.filterVenueName)).getText().toString());
     }
 }

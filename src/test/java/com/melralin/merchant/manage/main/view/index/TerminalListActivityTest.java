@@ -1,13 +1,17 @@
 package com.melralin.merchant.manage.main.view.index;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.view.View;
 import android.widget.Checkable;
 import android.widget.ListView;
 
+import com.imageco.pos.zxinglib.activity.CaptureActivity;
+import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.merchant.manage.main.MainActivity;
 import com.melralin.merchant.manage.main.R;
 
@@ -55,5 +59,22 @@ public class TerminalListActivityTest extends HomeSteps {
         scan(list, "12345678");
         waitFor(() -> dialogText().contains("验证码不存在"));
         assertNull(shadowOf(list).getNextStartedActivity());
+    }
+
+    @Test
+    public void aFailedLoadHidesTheScanButtonAndASuccessfulRetryBringsItBack() {
+        signIn();
+        offline();
+        TerminalListActivity list = Robolectric.buildActivity(TerminalListActivity.class).setup().get();
+        SimpleLoadingLayout loading = list.findViewById(R.id.terminalListLoadingView);
+        View scan = list.findViewById(R.id.termianlSelect);
+        waitFor(() -> loading.getViewState() == 1);
+        assertFalse(scan.isShown());
+        online();
+        loading.getViewForState(1).performClick();
+        loaded(list);
+        assertTrue(scan.isShown());
+        scan.performClick();
+        assertEquals(1, started(list, CaptureActivity.class).getIntExtra("terminalId", 0));
     }
 }
