@@ -160,8 +160,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 			int top = firstVisibleItemView.getTop();// 第一个可见view的上边缘距离顶部的位置
 			if (firstVisiblePosition >= 1) {
 				// Assumes every row is as tall as the first visible row. For example, position 2,
-				// rows 100 tall, a list 800 tall and top -30 give 200 + 800 + 30 = 1030.
-				distance = firstVisiblePosition * firstVisibleItemView.getHeight() + this.getHeight() - top;// 可滑动距离=（第一个可见view所在位置）*（各个view的高度）+（ListView的高度）- 第一个可见view的上边缘距离顶部的位置
+				// rows 100 tall and top -30 give 200 + 30 = 230.
+				distance = firstVisiblePosition * firstVisibleItemView.getHeight() - top;// 可滑动距离=（第一个可见view所在位置）*（各个view的高度）- 第一个可见view的上边缘距离顶部的位置
 			} else {
 				distance = -top;
 			}

@@ -161,8 +161,8 @@ public class MainActivity extends BaseActivity implements BottomNavigatorView.On
             validateCode(data.getStringExtra("result"), DeviceUtil.getDeviceId(getContext()));
 
         if (2 == requestCode && resultCode == 601) {
-            data.getStringExtra("stadiumId");
-            data.getStringExtra("sportItemId");
+            setStadiumId(data.getStringExtra("stadiumId"));
+            setSportItemId(data.getStringExtra("sportItemId"));
         }
     }
 

@@ -70,12 +70,21 @@ public class AppUpdateTest extends BackendTest {
     @Test
     public void versionRowOffersANewerVersionAndOtherwiseSaysUpToDate() {
         MainActivity main = home();
-        tapVersionRow(main);
+        tapVersionRow(main);   // the tab's own load and the check both show a spinner
         waitForOffer().dismiss();
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            assertFalse(texts(dialog.getWindow().getDecorView()), !(dialog instanceof AlertDialog) && dialog.isShowing());
+        }
 
         server.setLastVersion("1.0.0");
         main.findViewById(R.id.userVersionLayout).performClick();
         waitFor(() -> "已是最新版本！".equals(ShadowToast.getTextOfLatestToast()));
+
+        // Compared part by part as numbers: 1.10.0 is newer than 1.9.0.
+        shadowOf(app().getPackageManager()).getInternalMutablePackageInfo(app().getPackageName()).versionName = "1.9.0";
+        server.setLastVersion("1.10.0");
+        main.findViewById(R.id.userVersionLayout).performClick();
+        waitForOffer();
     }
 
     @Test
@@ -139,12 +148,18 @@ public class AppUpdateTest extends BackendTest {
     }
 
     @Test
-    public void updateNowWithABadAddressShowsTheMessageAndDownloadsNothing() {
-        server.setDownloadUrl("ftp://127.0.0.1/merchant-1.1.0.apk");
+    public void updateNowTakesAnHttpsAddressButWithAnotherSchemeShowsTheMessageAndDownloadsNothing() {
+        server.setDownloadUrl(server.baseUrl().replace("http:", "https:") + "/download/merchant-1.1.0.apk");
         MainActivity main = home();
         tapVersionRow(main);
         answer(AlertDialog.BUTTON_POSITIVE);
+        assertEquals("开始下载…", ShadowToast.getTextOfLatestToast());
+        assertEquals(1, shadowOf(main.getSystemService(DownloadManager.class)).getRequestCount());
+
+        server.setDownloadUrl("ftp://127.0.0.1/merchant-1.1.0.apk");
+        main.findViewById(R.id.userVersionLayout).performClick();
+        answer(AlertDialog.BUTTON_POSITIVE);
         assertEquals("更新地址有误，无法完成更新！", ShadowToast.getTextOfLatestToast());
-        assertEquals(0, shadowOf(main.getSystemService(DownloadManager.class)).getRequestCount());
+        assertEquals(1, shadowOf(main.getSystemService(DownloadManager.class)).getRequestCount());
     }
 }

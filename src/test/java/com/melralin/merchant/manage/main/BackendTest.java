@@ -14,6 +14,7 @@ import backend.BackendServer;
 
 import com.melralin.merchant.manage.main.prefs.TokenStore;
 
+import org.junit.After;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.runner.RunWith;
@@ -21,6 +22,9 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
+import java.io.UncheckedIOException;
+import java.net.ServerSocket;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -39,6 +43,20 @@ public abstract class BackendTest {
     @AfterClass
     public static void stopBackend() {
         server.stop();
+    }
+
+    /** Points the app at a port of this machine that nothing listens on: the backend is unreachable. */
+    protected static void offline() {
+        try (ServerSocket closed = new ServerSocket(0)) {
+            System.setProperty("base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/api");
+        } catch (IOException e) {
+            throw new UncheckedIOException(e);
+        }
+    }
+
+    @After
+    public void online() {
+        System.setProperty("base_url", server.baseUrl());
     }
 
     protected static Context app() {

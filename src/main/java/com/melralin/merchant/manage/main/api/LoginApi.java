@@ -23,7 +23,7 @@ public class LoginApi extends BaseApi {
         requestParams.驶("loginName", loginName);
         requestParams.驶("password", password);
         requestParams.始("clienttype", "app");
-        prepareGet(result, URL_LOGIN, requestParams);
+        preparePost(result, URL_LOGIN, requestParams);
     }
 
     //登出

@@ -55,10 +55,13 @@ public class BaseApi {
     }
 
     /**
-     * This replaces the shared HUD. A HUD from an earlier call is no longer reached by doFinish or
-     * doSuccess.
+     * This replaces the shared HUD. A HUD from an earlier call is closed first, since doFinish and
+     * doSuccess no longer reach it.
      */
     public void _showLoadingProgress(String string) {
+        if (mSVProgressHUD != null) {
+            mSVProgressHUD.士();
+        }
         mSVProgressHUD = new SVProgressHUD(mContext);
         mSVProgressHUD.驶(string);
     }

@@ -47,8 +47,8 @@ public class AppUpdateChecker {
                 super.onSuccess(model);
                 if (model.isSuccess()) {
                     if (model.getData() != null) {
-                        if (NetworkUtil.getVersionName(context).compareTo(model.getData().getLastVersion()) < 0) {
-                            if (TextUtils.isEmpty(PreferenceUtil.getInstance(context).getString("isIgnoreVersion"))||isShowLoadingProgress) {
+                        if (compareVersion(NetworkUtil.getVersionName(context), model.getData().getLastVersion()) < 0) {
+                            if (!model.getData().getLastVersion().equals(PreferenceUtil.getInstance(context).getString("isIgnoreVersion"))||isShowLoadingProgress) {
                                 showUpdateDialog(model);
                             }
                         } else if (isShowLoadingProgress) {
@@ -62,12 +62,25 @@ public class AppUpdateChecker {
         });
 
     }
+
+    /** 逐段比较版本号，段内位数多的数大，如 1.10.0 比 1.9.0 新 */
+    private static int compareVersion(String installed, String latest) {
+        String[] a = installed.split("\\."), b = latest.split("\\.");
+        for (int i = 0; i < Math.min(a.length, b.length); i++) {
+            int diff = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
+            if (diff != 0) {
+                return diff;
+            }
+        }
+        return a.length - b.length;
+    }
+
     private void showUpdateDialog(final CheckUpdateDataModel checkUpdateDataModel) {
         DialogUtils.createDialog(context, "",true, "检测到新版本，是否更新？")
                 .setNegativeButton("残忍拒绝", new DialogInterface.OnClickListener() {
                     @Override
                     public void onClick(DialogInterface dialog, int which) {
-                        PreferenceUtil.getInstance(context).putString("isIgnoreVersion", "Done");
+                        PreferenceUtil.getInstance(context).putString("isIgnoreVersion", checkUpdateDataModel.getData().getLastVersion());
                     }
                 })
                 .setPositiveButton("马上更新", new DialogInterface.OnClickListener() {
@@ -79,7 +92,7 @@ public class AppUpdateChecker {
                         if(TextUtils.isEmpty(lastVersion)) {
                             lastVersion = NetworkUtil.getVersionName(context);
                         }
-                        if (!TextUtils.isEmpty(downloadUrl) && URLUtil.isHttpUrl(downloadUrl) && downloadUrl.endsWith(".apk")) {
+                        if (!TextUtils.isEmpty(downloadUrl) && URLUtil.isNetworkUrl(downloadUrl) && downloadUrl.endsWith(".apk")) {
                             ToastUtil.show(context, "开始下载…");
                             PreferenceUtil.getInstance(context).putString("isIgnoreVersion", "");
                             DownLoadManageUtil.startDownload(context, "更新中", "示例应用", downloadUrl, lastVersion);

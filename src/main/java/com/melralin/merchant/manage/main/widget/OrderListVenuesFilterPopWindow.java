@@ -221,10 +221,10 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
                     // (-1).
                     selectItemPosition = selectItemPosition == -1 ? -1 : 0;
                     venuesFilterAdapter.setCheckItem(position);
-                    // The listener must be set before a row is tapped. With no item selected, it
-                    // gets an empty GroundInfoModel; otherwise it gets the new venue's first
-                    // ground, which must exist.
-                    onFilterSelectListener.onFilterSelect(mStadiumList.get(position), selectItemPosition == -1 ? new GroundInfoModel() : mStadiumList.get(position).getGroundInfoList().get(0));
+                    // The listener must be set before a row is tapped. With no item selected, or
+                    // a new venue without grounds, it gets an empty GroundInfoModel; otherwise it
+                    // gets the new venue's first ground.
+                    onFilterSelectListener.onFilterSelect(mStadiumList.get(position), selectItemPosition == -1 || mStadiumList.get(position).getGroundInfoList().isEmpty() ? new GroundInfoModel() : mStadiumList.get(position).getGroundInfoList().get(0));
                     venuesFilterAdapter.notifyDataSetChanged();
                 }
                 dismiss();

@@ -100,7 +100,7 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
             public void onFailure(int errCode, String errMsg) {
                 super.onFailure(errCode, errMsg);
                 mLoadingLayout.setViewState(1);
-                // After a network failure the model is null until a reload succeeds.
+                // After a network failure the model is null, and the list empty, until a reload succeeds.
                 mFilterVenuesModel = null;
             }
         }, 0);
@@ -140,7 +140,7 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
 
         @Override
         public int getCount() {
-            return mFilterVenuesModel.getStadiumInfoList().size();
+            return mFilterVenuesModel == null ? 0 : mFilterVenuesModel.getStadiumInfoList().size();
         }
 
         @Override

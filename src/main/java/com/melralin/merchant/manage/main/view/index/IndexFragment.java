@@ -167,13 +167,13 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         sportItemId = groundInfoModels.isEmpty() ? "" : groundInfoModels.get(groundIndex).getItemId();
                         mainActivity.setSportItemId(sportItemId);
                         stadiumName = obj.getStadiumInfoList().get(stadiumIndex).getVenuesName();
-                        sportItemName = groundInfoModels.get(groundIndex).getItemName();
+                        sportItemName = groundInfoModels.isEmpty() ? "" : groundInfoModels.get(groundIndex).getItemName();
                         mIndexStadiumName.setText(stadiumName);
                         mIndexSportItemName.setText(sportItemName);
                         // Rule on the third character of the item type: "1" shows all three tiles.
-                        // Anything else drops the first tile, leaving {icon_validate, icon_order}
-                        // and their names.
-                        if (groundInfoModels.get(groundIndex).getItemType().substring(2, 3).equals("1")) {
+                        // Anything else, or a stadium without items, drops the first tile, leaving
+                        // {icon_validate, icon_order} and their names.
+                        if (!groundInfoModels.isEmpty() && groundInfoModels.get(groundIndex).getItemType().substring(2, 3).equals("1")) {
                             itemIcons = icons;
                             itemIconNames = iconNames;
                         } else {

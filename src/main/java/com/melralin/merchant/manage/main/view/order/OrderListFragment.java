@@ -240,7 +240,7 @@ public class OrderListFragment extends BaseFragment
 
 			String desc = "预订时间：".concat(order.getBookingDate());
 
-			if( order. getDetailList( ) != null ){
+			if( order. getDetailList( ) != null && ! order.getDetailList().isEmpty() ){
 
 				desc += "\n场次：";
 				OrderDetail detail = order.getDetailList().get( 0 );
@@ -297,6 +297,7 @@ public class OrderListFragment extends BaseFragment
 				// therefore leaves the list empty.
 				if (page == 1) {
 					orderList.clear();
+					adapter.notifyDataSetChanged();
 				}
 				if( model.isSuccess() ){
 					List<CustomerOrder> orders = model.getData().getOrderList();
@@ -312,13 +313,20 @@ public class OrderListFragment extends BaseFragment
 						mLoadingLayout.setViewState( 2 );
 					}
 					adapter.notifyDataSetChanged();
+				}else if( page > 1 ){
+					// A failed page is taken back, so it is asked for again.
+					page -- ;
 				}
 			}
-			// Re-enables load-more and ends the footer so the user can try again.
+			// Re-enables load-more and ends the footer so the user can try again. A page advanced
+			// while online is taken back, so that page is asked for again.
 			@Override public void onFailure(int code, String message) {
 				super.onFailure(code, message);
 				isLoadMore = true;
 				mListView.loadComplete();
+				if( page > 1 && NetworkUtil.isNetworkAvailable( getContext() ) ){
+					page -- ;
+				}
 			}
 		}, stadiumId , sportItemId , filterStartTime , filterEndTime ,filterDateType ,page);
 	}

@@ -128,6 +128,7 @@ public class ValidateOrderListActivity extends BaseActivity implements SwipeRefr
                 // The page-1 clear happens before the success check.
                 if (page == 1) {
                     orderList.clear();
+                    adapter.notifyDataSetChanged();
                 }
                 if (validateStrokeListModel.isSuccess()) {
                     List<VerifyRecord> list = validateStrokeListModel.getData();
@@ -142,8 +143,10 @@ public class ValidateOrderListActivity extends BaseActivity implements SwipeRefr
                     if (orderList.isEmpty()) {
                         mLoadingLayout.setViewState(2);
                     }
-                    // Only called on success, after the list has been changed.
                     adapter.notifyDataSetChanged();
+                } else if (page > 1) {
+                    // A failed page is taken back, so it is asked for again.
+                    page--;
                 }
             }
             @Override
@@ -151,6 +154,10 @@ public class ValidateOrderListActivity extends BaseActivity implements SwipeRefr
                 super.onFailure(requestCode, errMessage);
                 isLoadMore = true;
                 mListView.loadComplete();
+                // The page was advanced only while online; that advance is taken back.
+                if (page > 1 && NetworkUtil.isNetworkAvailable(getContext())) {
+                    page--;
+                }
             }
         }, mSearchText.getText().toString(), NetworkUtil.getMacAddress(this.getContext()), page);
     }

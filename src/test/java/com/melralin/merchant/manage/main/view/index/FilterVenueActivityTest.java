@@ -26,9 +26,9 @@ public class FilterVenueActivityTest extends HomeSteps {
         main.findViewById(R.id.filterVenueBtn).performClick();
         FilterVenueActivity picker = Robolectric.buildActivity(FilterVenueActivity.class, started(main, FilterVenueActivity.class)).setup().get();
         ListView venues = picker.findViewById(R.id.filterVenueListView);
-        waitFor(() -> venues.getChildCount() == 2);
+        waitFor(() -> venues.getChildCount() == 3);
         StringBuilder cells = new StringBuilder();
-        for (int v = 0; v < 2; v++) {
+        for (int v = 0; v < 3; v++) {
             cells.append(((TextView) venues.getChildAt(v).findViewById(R.id.filterVenueName)).getText()).append(':');
             ViewGroup grid = venues.getChildAt(v).findViewById(R.id.filterSportItemGridView);
             for (int i = 0; i < grid.getChildCount(); i++) {
@@ -36,7 +36,7 @@ public class FilterVenueActivityTest extends HomeSteps {
                 cells.append(((TextView) grid.getChildAt(i).findViewById(R.id.filterSportItemText)).getText()).append(checked ? "✓ " : " ");
             }
         }
-        assertEquals("滨江体育中心:羽毛球 游泳✓ 城北体育馆:篮球 网球 ", cells.toString());
+        assertEquals("滨江体育中心:羽毛球 游泳✓ 城北体育馆:篮球 网球 南湖新馆:", cells.toString());
 
         GridView second = venues.getChildAt(1).findViewById(R.id.filterSportItemGridView);
         second.performItemClick(second.getChildAt(1), 1, 0);
@@ -57,7 +57,7 @@ public class FilterVenueActivityTest extends HomeSteps {
         online();
         loading.getViewForState(1).performClick();
         ListView venues = picker.findViewById(R.id.filterVenueListView);
-        waitFor(() -> venues.getChildCount() == 2);
+        waitFor(() -> venues.getChildCount() == 3);
         assertEquals("滨江体育中心", ((TextView) venues.getChildAt(0).findViewById(R.id.filterVenueName)).getText().toString());
     }
 }

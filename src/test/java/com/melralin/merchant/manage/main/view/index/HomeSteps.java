@@ -19,29 +19,10 @@ import com.melralin.merchant.manage.main.prefs.SportItemIdStore;
 import com.melralin.merchant.manage.main.prefs.StadiumIdStore;
 import com.melralin.merchant.manage.main.view.validate.ValidateTicketActivity;
 
-import org.junit.After;
 import org.robolectric.Robolectric;
-
-import java.io.IOException;
-import java.io.UncheckedIOException;
-import java.net.ServerSocket;
 
 /** Steps the home-area tests share: home on a stored pair, the scanner stand-in, the ticket screen. */
 abstract class HomeSteps extends BackendTest {
-
-    /** Points the app at a port of this machine that nothing listens on: the backend is unreachable. */
-    static void offline() {
-        try (ServerSocket closed = new ServerSocket(0)) {
-            System.setProperty("base_url", "http://127.0.0.1:" + closed.getLocalPort() + "/api");
-        } catch (IOException e) {
-            throw new UncheckedIOException(e);
-        }
-    }
-
-    @After
-    public void online() {
-        System.setProperty("base_url", server.baseUrl());
-    }
 
     /** Signed in with this stored venue and item, MainActivity opened and its home tab loaded. */
     static MainActivity home(String stadiumId, String sportItemId) {

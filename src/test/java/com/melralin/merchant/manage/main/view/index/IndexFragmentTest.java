@@ -40,6 +40,9 @@ public class IndexFragmentTest extends HomeSteps {
         main = home("999", "21");
         assertEquals("滨江体育中心\n羽毛球\n切换场馆\n", texts(main.findViewById(R.id.indexStadiumLayout)));
         assertEquals("101|11", main.getStadiumId() + "|" + main.getSportItemId());
+        main = home("103", "11");   // a venue whose items are all gone: no item, no booking tile
+        assertEquals("南湖新馆\n\n切换场馆\n验证数据\n订单数据\n",
+                texts(main.findViewById(R.id.indexStadiumLayout)) + texts(main.findViewById(R.id.indexGridView)));
     }
 
     @Test

@@ -117,7 +117,7 @@ public class ManageVenuesFragmentTest extends ManageTabBase {
         main.findViewById(R.id.filterVenueBtn).performClick();
         FilterVenueActivity filter = open(FilterVenueActivity.class, shadowOf(main).getNextStartedActivity());
         ListView venues = filter.findViewById(R.id.filterVenueListView);
-        waitFor(() -> venues.getChildCount() == 2);
+        waitFor(() -> venues.getChildCount() == 3);
         GridView items = venues.getChildAt(1).findViewById(R.id.filterSportItemGridView);
         items.performItemClick(items.getChildAt(1), 1, 0);
         View stadium = main.findViewById(R.id.indexStadiumLayout);

@@ -25,6 +25,7 @@ import com.melralin.library.widget.SimpleLoadingLayout;
 import com.melralin.merchant.manage.main.BackendTest;
 import com.melralin.merchant.manage.main.MainActivity;
 import com.melralin.merchant.manage.main.R;
+import com.melralin.merchant.manage.main.prefs.TokenStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -186,6 +187,29 @@ public class OrderListFragmentTest extends BackendTest {
         assertEquals(2, rows(root));
         assertEquals("游泳单次票\n30元\n下单时间：" + TODAY.minusDays(1) + " 15:00:00\n预订时间：" + TODAY + "\n未验证\n",
                 texts(row(root, 0)));
+        assertEquals("游泳十次卡\n260元\n下单时间：" + TODAY.minusDays(2) + " 11:11:11\n预订时间：" + TODAY.minusDays(2) + "\n已验证\n",
+                texts(row(root, 1)));   // its session list is empty
         assertStatus(row(root, 1), R.drawable.shape_circle_border_blue, "#189CFB");
+        choose(root, R.id.orderFilterVenuesLayout, R.id.venues_filter_listView, 2); // a venue without items: the item stays
+        assertEquals("南湖新馆—游泳\n返回\n", texts(title));
+        assertEquals("暂无数据\n", texts(root.findViewById(R.id.orderListLoadingView)));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefusedFirstPageEmptiesTheList() {
+        View root = openOrders();
+        chooseDates(root, "下单日期", TODAY.minusDays(6), TODAY);
+        offline();
+        scrollToEnd(root);
+        waitFor(() -> !texts(list(root)).contains("正在加载更多…"));
+        online();
+        drag(root, 10, 200);
+        scrollToEnd(root);
+        waitFor(() -> rows(root) == 8);
+
+        TokenStore.saveToken(app(), "ended elsewhere");
+        for (int i = 0; i < 20 && list(root).canScrollVertically(-1); i++) drag(root, 10, 350);
+        drag(root, 10, 350);
+        waitFor(() -> rows(root) == 0);
     }
 }

@@ -15,6 +15,7 @@ import android.widget.ListView;
 import com.melralin.merchant.manage.main.BackendTest;
 import com.melralin.merchant.manage.main.MainActivity;
 import com.melralin.merchant.manage.main.R;
+import com.melralin.merchant.manage.main.prefs.TokenStore;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -84,6 +85,21 @@ public class ValidateOrderListActivityTest extends BackendTest {
         waitFor(() -> rows() == 6);
         assertTrue(row(5), row(5).startsWith("13900000006\n验证成功\n游泳单次票\n" + LocalDate.now().minusDays(4)));
         assertTrue(texts(list).contains("没有更多了"));
+    }
+
+    @Test
+    public void aFailedPageIsAskedForAgainAndARefusedFirstPageEmptiesTheList() {
+        offline();
+        drag(list, 300, 0);
+        waitFor(() -> !texts(list).contains("正在加载更多…"));
+        online();
+        drag(list, 0, 100);
+        drag(list, 300, 0);
+        waitFor(() -> rows() == 6);
+
+        TokenStore.saveToken(app(), "ended elsewhere");
+        search("");
+        waitFor(() -> rows() == 0);
     }
 
     @Test
