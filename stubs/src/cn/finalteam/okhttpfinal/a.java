@@ -22,8 +22,8 @@ import okhttp3.Callback;
 import okhttp3.Cookie;
 import okhttp3.CookieJar;
 import okhttp3.HttpUrl;
+import okhttp3.Headers;
 import okhttp3.Response;
-import okhttp3.q;
 
 /**
  * 请求回调，全部在主线程：onStart，然后 onSuccess(headers, t) 与 onSuccess(t) 或 onFailure(code, msg)，最后 onFinish。
@@ -34,7 +34,7 @@ public class a<T> {
     public void onStart() {
     }
 
-    protected void onSuccess(q headers, T t) {
+    protected void onSuccess(Headers headers, T t) {
     }
 
     protected void onSuccess(T t) {
@@ -93,13 +93,13 @@ public class a<T> {
                 if (t == null) {
                     deliver(handler, 1002, "parse error", null, null);
                 } else {
-                    deliver(handler, 0, null, new q(response.headers()), t);
+                    deliver(handler, 0, null, response.headers(), t);
                 }
             }
         });
     }
 
-    private void deliver(Handler handler, final int code, final String msg, final q headers, final T t) {
+    private void deliver(Handler handler, final int code, final String msg, final Headers headers, final T t) {
         handler.post(new Runnable() {
             @Override
             public void run() {

@@ -5,9 +5,9 @@ import android.util.Log;
 
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Response;
-import okhttp3.r;
 
 public class j {
     private static final j INSTANCE = new j();
@@ -23,8 +23,8 @@ public class j {
                 .readTimeout(config.timeout, TimeUnit.MILLISECONDS)
                 .writeTimeout(config.timeout, TimeUnit.MILLISECONDS)
                 .cookieJar(config.cookieJar);
-        for (r interceptor : config.interceptors) {
-            builder.addInterceptor(r.toInterceptor(interceptor));
+        for (Interceptor interceptor : config.interceptors) {
+            builder.addInterceptor(interceptor);
         }
         if (config.debug) {
             builder.addInterceptor(chain -> {

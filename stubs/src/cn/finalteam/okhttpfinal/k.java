@@ -5,13 +5,13 @@ import java.util.ArrayList;
 import java.util.List;
 
 import okhttp3.CookieJar;
-import okhttp3.r;
+import okhttp3.Interceptor;
 
 public class k {
     final long timeout;
     final CookieJar cookieJar;
     final boolean debug;
-    final List<r> interceptors;
+    final List<Interceptor> interceptors;
 
     private k(a builder) {
         timeout = builder.timeout;
@@ -24,7 +24,7 @@ public class k {
         private long timeout = 10000L;
         private CookieJar cookieJar = CookieJar.NO_COOKIES;
         private boolean debug;
-        private List<r> interceptors = new ArrayList<>();
+        private List<Interceptor> interceptors = new ArrayList<>();
 
         /** 超时(毫秒) */
         public a 驶(long timeout) {
@@ -43,7 +43,7 @@ public class k {
             return this;
         }
 
-        public a 驶(List<r> interceptors) {
+        public a 驶(List<Interceptor> interceptors) {
             this.interceptors = interceptors;
             return this;
         }

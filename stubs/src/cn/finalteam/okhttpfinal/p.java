@@ -4,7 +4,7 @@ package cn.finalteam.okhttpfinal;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
-import okhttp3.s;
+import okhttp3.MediaType;
 
 public class p {
     /** 所属者的key，用于取消请求 */
@@ -36,7 +36,7 @@ public class p {
         values.put(name, String.valueOf(value));
     }
 
-    public void 驶(s type, String body) {
+    public void 驶(MediaType type, String body) {
         式(type.toString(), body);
     }
 

@@ -19,7 +19,7 @@ import com.melralin.merchant.manage.main.model.ResultModel;
 import com.melralin.merchant.manage.main.prefs.TokenStore;
 import com.melralin.merchant.manage.main.prefs.UserNameStore;
 
-import okhttp3.q;
+import okhttp3.Headers;
 
 public class LoginActivity extends BaseActivity implements View.OnClickListener {
     private EditText mUserName, mPassword;
@@ -86,12 +86,12 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         loginApi._showLoadingProgress();
         loginApi.login(this, new BaseApi.ApiCallback<ResultModel>() {
             @Override
-            protected void onSuccess(q okHttpResponse, ResultModel resultModel) {
-                super.onSuccess(okHttpResponse, resultModel);
+            protected void onSuccess(Headers headers, ResultModel resultModel) {
+                super.onSuccess(headers, resultModel);
                 ToastUtil.show(LoginActivity.this, resultModel.getErrMsg());
                 if (resultModel.isSuccess()) {
                     UserNameStore.saveUserName(LoginActivity.this.getContext(), userName);
-                    TokenStore.saveToken(LoginActivity.this, okHttpResponse.驶("token"));
+                    TokenStore.saveToken(LoginActivity.this, headers.get("token"));
                     startActivity(new Intent(LoginActivity.this, MainActivity.class));
                     supportFinishAfterTransition();
                 }

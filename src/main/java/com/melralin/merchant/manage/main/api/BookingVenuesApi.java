@@ -9,7 +9,7 @@ import com.melralin.merchant.manage.main.base.BaseApi;
 import com.melralin.merchant.manage.main.model.ResultModel;
 import com.melralin.merchant.manage.main.prefs.TokenStore;
 
-import okhttp3.s;
+import okhttp3.MediaType;
 
 public class BookingVenuesApi extends BaseApi {
     private static final String URL_BOOKING_VENUES = "/Booking/GroudBooking";
@@ -23,7 +23,7 @@ public class BookingVenuesApi extends BaseApi {
         p requestParams = new p(httpCallback);
         requestParams.始("token", TokenStore.getToken(mContext));
         requestParams.始("clienttype", "app");
-        requestParams.驶(s.驶("application/json"), params);
+        requestParams.驶(MediaType.parse("application/json"), params);
         preparePost(result, URL_BOOKING_VENUES, requestParams);
     }
 }

@@ -11,7 +11,7 @@ import com.melralin.merchant.manage.main.model.ManageVenuesModel;
 import com.melralin.merchant.manage.main.model.ResultModel;
 import com.melralin.merchant.manage.main.prefs.TokenStore;
 
-import okhttp3.s;
+import okhttp3.MediaType;
 
 public class VenueApi extends BaseApi {
     private static final String URL_GET_MANAGE_VENUES = "/Booking/GetsBooking";
@@ -38,7 +38,7 @@ public class VenueApi extends BaseApi {
         p requestParams = new p(httpCallback);
         requestParams.始("token", TokenStore.getToken(mContext));
         requestParams.始("clienttype","app");
-        requestParams.驶(s.驶("application/json"), params);
+        requestParams.驶(MediaType.parse("application/json"), params);
         preparePost(result, URL_LOCK_VENUES, requestParams);
     }
 

@@ -21,7 +21,7 @@ import com.melralin.merchant.manage.main.model.ResultModel;
 import com.melralin.merchant.manage.main.prefs.TokenStore;
 import com.melralin.merchant.manage.main.prefs.UserNameStore;
 
-import okhttp3.q;
+import okhttp3.Headers;
 
 /**
  * API基础类
@@ -111,7 +111,7 @@ public class BaseApi {
         }
 
 		@Override
-		protected void onSuccess(q headers, T t) {
+		protected void onSuccess(Headers headers, T t) {
 			doSuccess();
         }
 

@@ -13,7 +13,7 @@ import com.tencent.bugly.crashreport.CrashReport;
 import java.util.ArrayList;
 import java.util.List;
 
-import okhttp3.r;
+import okhttp3.Interceptor;
 
 /**
  * 全局配置
@@ -37,7 +37,7 @@ public class MyApplication extends Application {
 
     private void initHttp() {
         //自定义缓存拦截器
-        List<r> interceptors = new ArrayList<>();
+        List<Interceptor> interceptors = new ArrayList<>();
         interceptors.add(new NetworkCacheInterceptor(this));
         //OkHttpFinal 请求参数配置
         k.a builder = new k.a()
