@@ -37,8 +37,8 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		initFooter(context);
 	}
 
-	public LoadMoreListView(Context context, AttributeSet attrs, int defStype) {
-		super(context, attrs, defStype);
+	public LoadMoreListView(Context context, AttributeSet attrs, int defStyle) {
+		super(context, attrs, defStyle);
 		initFooter(context);
 	}
 
@@ -93,12 +93,12 @@ public class LoadMoreListView extends ListView implements AbsListView.OnScrollLi
 		if (loadMoreListener != null) {
 			// getCount includes headers and the footer. With one header, ten rows and the footer,
 			// the count is 12, so this fires when position 10, the last row, is visible.
-			boolean canScroll = (view.getLastVisiblePosition() == view
+			boolean atBottom = (view.getLastVisiblePosition() == view
 					.getCount() - 1 - this.getHeaderViewsCount());// 是否滚到底部
 			if (loading)// 是否正在加载
 				return;
 			// State 0 is idle, so loading starts only while the list is scrolled or flung.
-			if (canScroll && scrollState != 0) {
+			if (atBottom && scrollState != SCROLL_STATE_IDLE) {
 				if (!canLoadMore) {
 					noMoreText.setVisibility(View.VISIBLE);
 				} else {

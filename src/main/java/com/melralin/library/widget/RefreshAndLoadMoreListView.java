@@ -17,7 +17,7 @@ import com.melralin.library.R;
 public class RefreshAndLoadMoreListView extends LinearLayout implements
 		SwipeRefreshLayout.OnRefreshListener, AdapterView.OnItemClickListener,
 		LoadMoreListView.OnLoadMoreListener {
-	private RefreshAndLoadMoreListView.OnRefreshAndLoadMoreListener refreshListener;
+	private OnRefreshAndLoadMoreListener refreshListener;
 	private RefreshAndLoadMoreListView.OnItemClickListener itemClickListener;
 	private SwipeRefreshLayout swipeLayout;
 	private LoadMoreListView loadMoreListView;
@@ -55,8 +55,8 @@ public class RefreshAndLoadMoreListView extends LinearLayout implements
 	 * 绑定下拉刷新和加载更多的监听器
 	 * */
 	public void setOnRefreshAndLoadMoreListener(
-			RefreshAndLoadMoreListView.OnRefreshAndLoadMoreListener mListener) {
-		this.refreshListener = mListener;
+			OnRefreshAndLoadMoreListener listener) {
+		this.refreshListener = listener;
 	}
 	
 	/**

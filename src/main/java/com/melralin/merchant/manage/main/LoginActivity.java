@@ -27,9 +27,9 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
     @Override
     protected void initView(Bundle savedInstanceState) {
         if (TextUtils.isEmpty(TokenStore.getToken(this))) {
-            String str = getIntent().getStringExtra("loginName");
-            if (TextUtils.isEmpty(str)) str = UserNameStore.getUserName(getContext());
-            mUserName.setText(str);
+            String loginName = getIntent().getStringExtra("loginName");
+            if (TextUtils.isEmpty(loginName)) loginName = UserNameStore.getUserName(getContext());
+            mUserName.setText(loginName);
         }
     }
 
@@ -38,7 +38,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
         int layoutId = 0;
         if (!TextUtils.isEmpty(TokenStore.getToken(this))) {//说明已经登录过了
             Intent intent = new Intent(this, SplashActivity.class);
-            if (Build.VERSION.SDK_INT >= 21)
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP)
                 startActivity(intent, ActivityOptions.makeSceneTransitionAnimation(this).toBundle());
             else
                 startActivity(intent);
@@ -68,7 +68,7 @@ public class LoginActivity extends BaseActivity implements View.OnClickListener 
                 new AlertDialog.Builder(LoginActivity.this).始("确认呼叫400-000-0000？").驶("确定", new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
                         try {
-                            Uri uri = Uri.parse("tel:" + "400-000-0000");
+                            Uri uri = Uri.parse("tel:400-000-0000");
                             Intent intent = new Intent(
                                     Intent.ACTION_DIAL, uri);
                             startActivity(intent);

@@ -8,6 +8,7 @@ import android.support.v4.app.Fragment;
 import android.transition.Fade;
 import android.view.KeyEvent;
 import android.view.View;
+import android.view.Window;
 
 import com.melralin.library.util.DeviceUtil;
 import com.melralin.library.util.DownLoadManageUtil;
@@ -47,8 +48,8 @@ public class MainActivity extends BaseActivity implements BottomNavigatorView.On
 
     @Override
     protected int loadView() {
-        if (Build.VERSION.SDK_INT >= 21) {
-            getWindow().requestFeature(android.view.Window.FEATURE_CONTENT_TRANSITIONS);
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
+            getWindow().requestFeature(Window.FEATURE_CONTENT_TRANSITIONS);
             Fade fade = new Fade(Fade.IN);
             getWindow().setEnterTransition(fade);
         }
@@ -134,7 +135,7 @@ public class MainActivity extends BaseActivity implements BottomNavigatorView.On
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if ((keyCode == KeyEvent.KEYCODE_BACK) && event.getAction() == KeyEvent.ACTION_DOWN) {
-            if (mNavigator.驶() == 4) {
+            if (mNavigator.驶() == DEFAULT_POSITION) {
                 if ((System.currentTimeMillis() - exitTime) > 2000) {
                     ToastUtil.show(getApplicationContext(), "再按一次退出程序");
                     exitTime = System.currentTimeMillis();
@@ -142,7 +143,7 @@ public class MainActivity extends BaseActivity implements BottomNavigatorView.On
                     supportFinishAfterTransition();
                     System.exit(0);
                 }
-            } else setCurrentTab(4);
+            } else setCurrentTab(DEFAULT_POSITION);
             return true;
         }
         return super.onKeyDown(keyCode, event);

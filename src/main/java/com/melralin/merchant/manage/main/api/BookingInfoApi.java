@@ -16,11 +16,11 @@ public class BookingInfoApi extends BaseApi {
         super(context);
     }
 
-    public void getBookingInfo(e httpCallback, ApiCallback<BookingInfoDataModel> result, String groundId) {
+    public void getBookingInfo(e httpCallback, ApiCallback<BookingInfoDataModel> result, String groundBookingId) {
         p requestParams = new p(httpCallback);
         requestParams.始("token", TokenStore.getToken(mContext));
         requestParams.始("clienttype", "app");
-        requestParams.驶("groundBookingId", groundId);
+        requestParams.驶("groundBookingId", groundBookingId);
         prepareGet(result, URL_GET_BOOKING_INFO, requestParams);
     }
 }

@@ -17,7 +17,7 @@ public class OrderListApi extends BaseApi {
     }
 
     public void getOrderList(e httpCallback, ApiCallback<OrderListModel> result,
-                             String stadiumId, String sportItemId, String startDate, String endDate, String dataType, int page) {
+                             String stadiumId, String sportItemId, String startDate, String endDate, String dateType, int page) {
         p requestParams = new p(httpCallback);
         requestParams.始("token", TokenStore.getToken(mContext));
         requestParams.始("clienttype", "app");
@@ -25,7 +25,7 @@ public class OrderListApi extends BaseApi {
         requestParams.驶("Sportitemid", sportItemId);
         requestParams.驶("Startdate", startDate);
         requestParams.驶("Enddate", endDate);
-        requestParams.驶("Datetype", dataType);
+        requestParams.驶("Datetype", dateType);
         requestParams.驶("PageIndex", page);
         requestParams.驶("PageSize", 5);
         preparePost(result, URL_GET_ORDER_LIST, requestParams);

@@ -27,12 +27,12 @@ public class PosValidateApi extends BaseApi {
         preparePost(result, URL_VALIDATE_CODE_APP, requestParams);
     }
 
-    public void tixoneVerify(e httpCallback, ApiCallback<PosValidateDataModel> result, String name, int numer) {
+    public void tixoneVerify(e httpCallback, ApiCallback<PosValidateDataModel> result, String code, int terminalId) {
         p requestParams = new p(httpCallback);
         requestParams.始("token", TokenStore.getToken(mContext));
         requestParams.始("clienttype", "app");
-        requestParams.驶("ValidateCode", name);
-        requestParams.驶("TerminalID", numer);
+        requestParams.驶("ValidateCode", code);
+        requestParams.驶("TerminalID", terminalId);
         preparePost(result, URL_VALIDATE_TIXONE_APP, requestParams);
     }
 }

@@ -58,12 +58,12 @@ public class BaseApi {
      * This replaces the shared HUD. A HUD from an earlier call is closed first, since doFinish and
      * doSuccess no longer reach it.
      */
-    public void _showLoadingProgress(String string) {
+    public void _showLoadingProgress(String message) {
         if (mSVProgressHUD != null) {
             mSVProgressHUD.士();
         }
         mSVProgressHUD = new SVProgressHUD(mContext);
-        mSVProgressHUD.驶(string);
+        mSVProgressHUD.驶(message);
     }
 
     public void _showLoadingProgress() {
@@ -146,7 +146,7 @@ public class BaseApi {
         }
 
         @Override
-        public void onFailure(int i, String s) {
+        public void onFailure(int code, String msg) {
             // Nothing is shown if no BaseApi has ever set a context.
             if (mContext != null) {
                 //设置显示样式
@@ -159,10 +159,10 @@ public class BaseApi {
                 if (!NetworkUtil.isNetworkAvailable(mContext)) {
                     ToastUtil.show(mContext, mContext.getString(R.string.network_error_message_text));
                 } else {
-                    if (i == 1003) {
+                    if (code == 1003) {
                         ToastUtil.show(mContext, mContext.getString(R.string.network_time_out_message_text));
                     }
-                    if (i == 1002) {
+                    if (code == 1002) {
                         ToastUtil.show(mContext, mContext.getString(R.string.parse_error_message));
                     }
                 }

@@ -42,8 +42,7 @@ public abstract class BaseListAdapter extends BaseAdapter {
             // A recycled row keeps its ViewHolder in its tag, so the cached lookups are reused.
             holder = (ViewHolder) convertView.getTag();
         }
-        convertView = getView(position,convertView,parent,holder);
-        return convertView;
+        return getView(position,convertView,parent,holder);
     }
 
     public class ViewHolder {

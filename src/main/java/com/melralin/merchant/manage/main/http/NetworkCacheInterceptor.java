@@ -2,6 +2,7 @@ package com.melralin.merchant.manage.main.http;
 
 import android.content.Context;
 
+import com.a.a.d;
 import com.melralin.library.util.NetworkUtil;
 
 import java.io.IOException;
@@ -33,7 +34,7 @@ public class NetworkCacheInterceptor implements Interceptor {
             request = request.newBuilder()
                     .cacheControl(CacheControl.FORCE_CACHE)
                     .build();
-            com.a.a.d.驶("no network");
+            d.驶("no network");
         }
 
         Response originalResponse = chain.proceed(request);

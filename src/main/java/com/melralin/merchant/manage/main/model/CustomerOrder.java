@@ -81,8 +81,8 @@ public class CustomerOrder {
 		return orderId;
 	}
 	
-	public void setOrderId(String id) {
-		this.orderId = id;
+	public void setOrderId(String orderId) {
+		this.orderId = orderId;
 	}
 	
 	

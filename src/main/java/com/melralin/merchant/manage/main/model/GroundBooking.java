@@ -4,8 +4,8 @@ import com.alibaba.fastjson.annotation.JSONField;
 
 /**
  * Maps one ground booking record to and from JSON through fastjson. Each annotation name is the
- * wire key, so Java field names can change freely, but the name strings must match the JSON
- * exactly.
+ * wire key and must match the JSON exactly. The field names must stay as they are, because
+ * fastjson links each field's annotation to the getter and setter of the same name.
  */
 public class GroundBooking {
 	

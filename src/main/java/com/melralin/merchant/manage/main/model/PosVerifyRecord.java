@@ -205,56 +205,56 @@ public class PosVerifyRecord {
 		this.payTime = payTime;
 	}
 	
-	public void setMachineNo(String no) {
-		this.machineNo = no;
+	public void setMachineNo(String machineNo) {
+		this.machineNo = machineNo;
 	}
 
 	public String getMachineNo() {
 		return this.machineNo;
 	}
 
-	public void setVerifySeq(String no) {
-		this.verifySeq = no;
+	public void setVerifySeq(String verifySeq) {
+		this.verifySeq = verifySeq;
 	}
 
 	public String getVerifySeq() {
 		return verifySeq;
 	}
 
-	public void setStadiumAddress(String str) {
-		this.stadiumAddress = str;
+	public void setStadiumAddress(String stadiumAddress) {
+		this.stadiumAddress = stadiumAddress;
 	}
 
 	public String getStadiumAddress() {
 		return this.stadiumAddress;
 	}
 
-	public void setStadiumName(String name) {
-		this.stadiumName = name;
+	public void setStadiumName(String stadiumName) {
+		this.stadiumName = stadiumName;
 	}
 
 	public String getStadiumName() {
 		return this.stadiumName;
 	}
 
-	public void setRemainTimes(int times) {
-		this.remainTimes = times;
+	public void setRemainTimes(int remainTimes) {
+		this.remainTimes = remainTimes;
 	}
 
 	public int getRemainTimes() {
 		return this.remainTimes;
 	}
 	
-	public void setIssActivityId(String id) {
-		this.issActivityId = id;
+	public void setIssActivityId(String issActivityId) {
+		this.issActivityId = issActivityId;
 	}
 	
 	public String getIssActivityId() {
 		return this.issActivityId;
 	}
 	
-	public void setCustomName(String custom) {
-		this.customName = custom;
+	public void setCustomName(String customName) {
+		this.customName = customName;
 	}
 	
 	public String getCustomName() {

@@ -65,14 +65,14 @@ public class AppUpdateChecker {
 
     /** 逐段比较版本号，段内位数多的数大，如 1.10.0 比 1.9.0 新 */
     private static int compareVersion(String installed, String latest) {
-        String[] a = installed.split("\\."), b = latest.split("\\.");
-        for (int i = 0; i < Math.min(a.length, b.length); i++) {
-            int diff = a[i].length() != b[i].length() ? a[i].length() - b[i].length() : a[i].compareTo(b[i]);
+        String[] installedParts = installed.split("\\."), latestParts = latest.split("\\.");
+        for (int i = 0; i < Math.min(installedParts.length, latestParts.length); i++) {
+            int diff = installedParts[i].length() != latestParts[i].length() ? installedParts[i].length() - latestParts[i].length() : installedParts[i].compareTo(latestParts[i]);
             if (diff != 0) {
                 return diff;
             }
         }
-        return a.length - b.length;
+        return installedParts.length - latestParts.length;
     }
 
     private void showUpdateDialog(final CheckUpdateDataModel checkUpdateDataModel) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.melralin.library.util.PreferenceUtil;
 
 public class SportItemIdStore {
-    public static void saveSportItemId(Context context, String venuesId) {
-        PreferenceUtil.getInstance(context.getApplicationContext()).putString("sportItemId", venuesId);
+    public static void saveSportItemId(Context context, String sportItemId) {
+        PreferenceUtil.getInstance(context.getApplicationContext()).putString("sportItemId", sportItemId);
     }
 
     public static String getSportItemId(Context context) {

@@ -6,8 +6,8 @@ import android.text.TextUtils;
 import com.melralin.library.util.PreferenceUtil;
 
 public class StadiumIdStore {
-    public static void saveStadiumId(Context context, String venuesId) {
-        PreferenceUtil.getInstance(context.getApplicationContext()).putString("stadiumId", venuesId);
+    public static void saveStadiumId(Context context, String stadiumId) {
+        PreferenceUtil.getInstance(context.getApplicationContext()).putString("stadiumId", stadiumId);
     }
 
     public static String getStadiumId(Context context) {
