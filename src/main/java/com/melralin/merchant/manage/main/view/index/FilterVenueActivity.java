@@ -85,11 +85,11 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
         api._showLoadingLayout(mLoadingLayout);
         api.getFilterVenuesList(new BaseApi.ApiCallback<FilterVenuesModel>() {
             @Override
-            protected void onSuccess(FilterVenuesModel s) {
-                super.onSuccess(s);
+            protected void onSuccess(FilterVenuesModel response) {
+                super.onSuccess(response);
                 // The response replaces the model even when it reports failure.
-                mFilterVenuesModel = s;
-                if (s.isSuccess()) {
+                mFilterVenuesModel = response;
+                if (response.isSuccess()) {
                     adapter.notifyDataSetChanged();
                 } else {
                     mLoadingLayout.setViewState(2);
@@ -103,7 +103,7 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
                 // After a network failure the model is null, and the list empty, until a reload succeeds.
                 mFilterVenuesModel = null;
             }
-        }, 0);
+        }, FilterVenuesApi.ALL);
     }
 
 
@@ -164,8 +164,8 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
             StadiumIdStore.saveStadiumId(FilterVenueActivity.this.getContext(), model.getVenuesId());
             SportItemIdStore.saveSportItemId(FilterVenueActivity.this.getContext(), model.getGroundInfoList().get(position).getItemId());
             // Notify listeners with "venueId|itemId"
-            MessageCenter.get(NOTICE_FILTER_VENUE).notifyObservers((Object)(model.getVenuesId() + "|"
-                    + model.getGroundInfoList().get(position).getItemId()));
+            MessageCenter.get(NOTICE_FILTER_VENUE).notifyObservers(model.getVenuesId() + "|"
+                    + model.getGroundInfoList().get(position).getItemId());
 
             supportFinishAfterTransition();
         }
@@ -190,7 +190,7 @@ public class FilterVenueActivity extends BaseActivity implements SimpleLoadingLa
             ImageView filterSportItemImage = holder.obtainView(convertView, R.id.filterSportItemImage);
             TextView filterSportItemText = holder.obtainView(convertView, R.id.filterSportItemText);
             CheckedTextView filterSportItemCheck = holder.obtainView(convertView, R.id.filterSportItemCheck);
-            GroundInfoModel groundInfoModel = (GroundInfoModel) mFilterVenuesInfoModel.getGroundInfoList().get(position);
+            GroundInfoModel groundInfoModel = mFilterVenuesInfoModel.getGroundInfoList().get(position);
             // Set before the Glide request, so a recycled cell shows the launcher icon instead of
             // the previous item's image while loading.
             filterSportItemImage.setImageResource(R.mipmap.ic_launcher);

@@ -64,8 +64,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
             // "12" and sportItemId "3". "12|" splits to one part, because trailing empty strings
             // are dropped, so it is ignored.
             if (data instanceof String) {
-                String _data = data.toString();
-                String[] splitData = _data.split("\\|");
+                String[] splitData = data.toString().split("\\|");
                 if (splitData.length == 2) {
                     stadiumId = splitData[0];
                     sportItemId = splitData[1];
@@ -88,7 +87,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
         mIndexTitle.setText(getTitleText());
         // Paired with removeObserver in onDestroyView. The observer touches this fragment's views,
         // so it must not outlive them.
-        MessageCenter.get("filtervenue").addObserver(mObserver);
+        MessageCenter.get(FilterVenueActivity.NOTICE_FILTER_VENUE).addObserver(mObserver);
     }
 
     @Override
@@ -119,7 +118,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageCenter.get("filtervenue").removeObserver(mObserver);
+        MessageCenter.get(FilterVenueActivity.NOTICE_FILTER_VENUE).removeObserver(mObserver);
     }
 
     /**
@@ -127,15 +126,15 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
      * hidden until a selection succeeds, so a failed or unsuccessful call leaves it hidden.
      */
     private void getDefaultVenues() {
-        FilterVenuesApi mFilterVenuesApi = new FilterVenuesApi(getContext());
-        mFilterVenuesApi._showLoadingLayout(mLoadingLayout);
+        FilterVenuesApi api = new FilterVenuesApi(getContext());
+        api._showLoadingLayout(mLoadingLayout);
         mIndexStadiumLayout.setVisibility(View.GONE);
-        mFilterVenuesApi.getFilterVenuesList(new BaseApi.ApiCallback<FilterVenuesModel>() {
+        api.getFilterVenuesList(new BaseApi.ApiCallback<FilterVenuesModel>() {
             @Override
-            protected void onSuccess(FilterVenuesModel obj) {
-                super.onSuccess(obj);
-                if (obj.isSuccess()) {
-                    if (!obj.getStadiumInfoList().isEmpty()) {
+            protected void onSuccess(FilterVenuesModel response) {
+                super.onSuccess(response);
+                if (response.isSuccess()) {
+                    if (!response.getStadiumInfoList().isEmpty()) {
                         // Both indices are declared outside the loops. After "break search" they
                         // point at the matching stadium and item. After the plain break they point
                         // at the matching stadium and the first item. If no stadium matches,
@@ -143,10 +142,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                         int stadiumIndex = 0;
                         int groundIndex = 0;
                         search:
-                        for (; stadiumIndex < obj.getStadiumInfoList().size(); stadiumIndex++) {
-                            if (obj.getStadiumInfoList().get(stadiumIndex).getVenuesId().equals(stadiumId)) {
-                                for (; groundIndex < obj.getStadiumInfoList().get(stadiumIndex).getGroundInfoList().size(); groundIndex++) {
-                                    if (obj.getStadiumInfoList().get(stadiumIndex).getGroundInfoList().get(groundIndex).getItemId().equals(sportItemId)) {
+                        for (; stadiumIndex < response.getStadiumInfoList().size(); stadiumIndex++) {
+                            if (response.getStadiumInfoList().get(stadiumIndex).getVenuesId().equals(stadiumId)) {
+                                for (; groundIndex < response.getStadiumInfoList().get(stadiumIndex).getGroundInfoList().size(); groundIndex++) {
+                                    if (response.getStadiumInfoList().get(stadiumIndex).getGroundInfoList().get(groundIndex).getItemId().equals(sportItemId)) {
                                         break search;
                                     }
                                 }
@@ -156,17 +155,17 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                             }
                         }
                         // No matching stadium: use the first stadium
-                        if (stadiumIndex >= obj.getStadiumInfoList().size()) {
+                        if (stadiumIndex >= response.getStadiumInfoList().size()) {
                             stadiumIndex = 0;
                         }
                         // The chosen ids are written back to MainActivity, so a stale stored id is
                         // replaced by the fallback actually shown.
-                        List<GroundInfoModel> groundInfoModels = obj.getStadiumInfoList().get(stadiumIndex).getGroundInfoList();
-                        stadiumId = obj.getStadiumInfoList().get(stadiumIndex).getVenuesId();
+                        List<GroundInfoModel> groundInfoModels = response.getStadiumInfoList().get(stadiumIndex).getGroundInfoList();
+                        stadiumId = response.getStadiumInfoList().get(stadiumIndex).getVenuesId();
                         mainActivity.setStadiumId(stadiumId);
                         sportItemId = groundInfoModels.isEmpty() ? "" : groundInfoModels.get(groundIndex).getItemId();
                         mainActivity.setSportItemId(sportItemId);
-                        stadiumName = obj.getStadiumInfoList().get(stadiumIndex).getVenuesName();
+                        stadiumName = response.getStadiumInfoList().get(stadiumIndex).getVenuesName();
                         sportItemName = groundInfoModels.isEmpty() ? "" : groundInfoModels.get(groundIndex).getItemName();
                         mIndexStadiumName.setText(stadiumName);
                         mIndexSportItemName.setText(sportItemName);
@@ -199,7 +198,7 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 super.onFailure(errCode, msg);
                 mLoadingLayout.setViewState(1);
             }
-        }, 0);
+        }, FilterVenuesApi.ALL);
     }
 
     /**
@@ -231,10 +230,10 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
                 mainActivity.setCurrentTab(3);
                 break;
             case R.id.filterVenueBtn:
-                Intent filterVenieIntent = new Intent(getActivity(), FilterVenueActivity.class);
-                filterVenieIntent.putExtra("stadiumId", stadiumId);
-                filterVenieIntent.putExtra("sportItemId", sportItemId);
-                startActivity(filterVenieIntent);
+                Intent filterVenueIntent = new Intent(getActivity(), FilterVenueActivity.class);
+                filterVenueIntent.putExtra("stadiumId", stadiumId);
+                filterVenueIntent.putExtra("sportItemId", sportItemId);
+                startActivity(filterVenueIntent);
                 break;
             case R.id.scan:
                 CaptureActivity.start(getActivity(), 1, "\u9a8c\u8bc1\u626b\u7801", false, 0);
@@ -279,9 +278,9 @@ public class IndexFragment extends BaseFragment implements View.OnClickListener,
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent, ViewHolder viewHolder) {
-            ImageView imageView = (ImageView) viewHolder.obtainView(convertView, R.id.index_item_image);
+            ImageView imageView = viewHolder.obtainView(convertView, R.id.index_item_image);
             imageView.setImageResource(itemIcons[position]);
-            TextView textView = (TextView) viewHolder.obtainView(convertView, R.id.index_item_textview);
+            TextView textView = viewHolder.obtainView(convertView, R.id.index_item_textview);
             textView.setText(itemIconNames[position]);
             return convertView;
         }

@@ -38,7 +38,7 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
 
     private ListView mListView;
     private SimpleLoadingLayout mLoadingLayout;
-    private Button mTermianlSelect;
+    private Button mTerminalSelect;
     private TerminalAdapter adapter;
     private final List<Terminal> terminalList = new ArrayList<>();
     /**
@@ -63,11 +63,11 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
     protected void findView() {
         mLoadingLayout = ((SimpleLoadingLayout) findViewById(R.id.terminalListLoadingView));
         mListView = ((ListView) findViewById(R.id.terminalListView));
-        mTermianlSelect = ((Button) findViewById(R.id.termianlSelect));
+        mTerminalSelect = ((Button) findViewById(R.id.termianlSelect));
 
         mListView.setOnItemClickListener(this);
         mLoadingLayout.setOnReloadClickListener(this);
-        setViewsClick(this, mTermianlSelect);
+        setViewsClick(this, mTerminalSelect);
     }
 
     @Override
@@ -85,7 +85,7 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
             if (resultCode == 601) {
                 String result = data.getStringExtra("result");
                 // Defaults to 0 when the scan result carries no terminal id.
-                int terminalId = data.getIntExtra("terminalId",0x00);
+                int terminalId = data.getIntExtra("terminalId",0);
 
                 tixoneVerify(result,terminalId);
             }
@@ -97,16 +97,16 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
         api._showLoadingProgress("验证中");
         api.tixoneVerify(this, new BaseApi.ApiCallback<PosValidateDataModel>() {
             @Override
-            protected void onSuccess(PosValidateDataModel s) {
-                super.onSuccess(s);
-                if (s.isSuccess()) {
+            protected void onSuccess(PosValidateDataModel response) {
+                super.onSuccess(response);
+                if (response.isSuccess()) {
                     Intent intent = new Intent(getContext(),ValidateTicketActivity.class);
                     // This putExtra overload needs PosValidateDataModel to be Serializable or
                     // Parcelable.
-                    intent.putExtra("posValidateDataModel",s);
+                    intent.putExtra("posValidateDataModel",response);
                     startActivity(intent);
                 } else {
-                    mHud.showMessage(s.getErrMsg());
+                    mHud.showMessage(response.getErrMsg());
                 }
             }
         },result,terminalId);
@@ -127,20 +127,20 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
         api._showLoadingLayout(mLoadingLayout);
         api.getTerminalList(this, new BaseApi.ApiCallback<TerminalListModel>() {
             @Override
-            protected void onSuccess(TerminalListModel s) {
-                super.onSuccess(s);
-                if (s.isSuccess()) {
+            protected void onSuccess(TerminalListModel response) {
+                super.onSuccess(response);
+                if (response.isSuccess()) {
                     // This local shadows the field, hence the qualified name on the next line.
-                    List<Terminal> terminalList = s.getData().getTerminalList();
+                    List<Terminal> terminalList = response.getData().getTerminalList();
                     // Appends to what is already in the list, so the empty check looks at the
                     // combined list.
                     TerminalListActivity.this.terminalList.addAll(terminalList);
-                    mTermianlSelect.setVisibility(View.VISIBLE);
+                    mTerminalSelect.setVisibility(View.VISIBLE);
                     if (TerminalListActivity.this.terminalList.isEmpty()) {
                         mLoadingLayout.setViewState(2);
                         // Hiding the button here and in onFailure keeps onClick from reaching
                         // terminalList.get(checkIndex) on an empty list.
-                        mTermianlSelect.setVisibility(View.GONE);
+                        mTerminalSelect.setVisibility(View.GONE);
                     }
                     adapter.notifyDataSetChanged();
                 }
@@ -149,7 +149,7 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
             @Override
             public void onFailure(int errCode, String errMsg) {
                 super.onFailure(errCode, errMsg);
-                mTermianlSelect.setVisibility(View.GONE);
+                mTerminalSelect.setVisibility(View.GONE);
             }
         });
     }
@@ -172,21 +172,21 @@ public class TerminalListActivity extends BaseActivity implements View.OnClickLi
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-            ImageView termianlItemImage = holder.obtainView(convertView, R.id.terminal_list_item_image);
+            ImageView terminalItemImage = holder.obtainView(convertView, R.id.terminal_list_item_image);
             TextView terminalName = holder.obtainView(convertView, R.id.terminal_list_item_terminalName);
-            TextView terminalNos = holder.obtainView(convertView, R.id.termianl_list_item_terminalNo);
-            CheckedTextView termianlItemCheck = holder.obtainView(convertView, R.id.termianlItemCheck);
+            TextView terminalNo = holder.obtainView(convertView, R.id.termianl_list_item_terminalNo);
+            CheckedTextView terminalItemCheck = holder.obtainView(convertView, R.id.termianlItemCheck);
 
             Terminal terminal = terminalList.get(position);
-            termianlItemImage.setImageResource(R.mipmap.icon_terminal);
+            terminalItemImage.setImageResource(R.mipmap.icon_terminal);
             terminalName.setText(terminal.getTerminalName());
-            terminalNos.setText(terminal.getTerminalNo());
+            terminalNo.setText(terminal.getTerminalNo());
             // Both branches are needed because recycled rows may still carry the previous check
             // state.
             if (position == checkIndex) {
-                termianlItemCheck.setChecked(true);
+                terminalItemCheck.setChecked(true);
             } else {
-                termianlItemCheck.setChecked(false);
+                terminalItemCheck.setChecked(false);
             }
             return convertView;
         }

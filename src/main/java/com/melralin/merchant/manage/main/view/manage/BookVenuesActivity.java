@@ -84,23 +84,23 @@ public class BookVenuesActivity extends BaseActivity implements View.OnClickList
         }
     }
 
-    private void doBookingVenues(String model) {
-        BookingVenuesApi mBookingVenuesApi = new BookingVenuesApi(this);
-        mBookingVenuesApi._showLoadingProgress();
-        mBookingVenuesApi.bookingVenues(this, new BaseApi.ApiCallback<ResultModel>() {
+    private void doBookingVenues(String requestJson) {
+        BookingVenuesApi api = new BookingVenuesApi(this);
+        api._showLoadingProgress();
+        api.bookingVenues(this, new BaseApi.ApiCallback<ResultModel>() {
             @Override
-            protected void onSuccess(ResultModel obj) {
-                super.onSuccess(obj);
+            protected void onSuccess(ResultModel response) {
+                super.onSuccess(response);
                 // A non-empty server message takes precedence over the fixed text.
-                ToastUtil.show(BookVenuesActivity.this, TextUtils.isEmpty(obj.getErrMsg()) ? "\u9884\u8ba2\u6210\u529f\uff01" : obj.getErrMsg());
-                if (obj.isSuccess()) {
+                ToastUtil.show(BookVenuesActivity.this, TextUtils.isEmpty(response.getErrMsg()) ? "\u9884\u8ba2\u6210\u529f\uff01" : response.getErrMsg());
+                if (response.isSuccess()) {
                     // Finishes first, then notifies, so the refreshed management screen is the one
                     // the user returns to.
                     supportFinishAfterTransition();
                     MessageCenter.get(NOTICE_MANAGE_VENUES_UPDATE).notifyObservers(null);
                 }
             }
-        }, model);
+        }, requestJson);
     }
 
     @Override

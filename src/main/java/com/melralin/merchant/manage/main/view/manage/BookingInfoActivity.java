@@ -46,10 +46,10 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
 
     @Override
     protected void findView() {
-        TitleView mManageBookInfoTitleView = (TitleView) findViewById(R.id.manageBookInfoTitleView);
+        TitleView titleView = (TitleView) findViewById(R.id.manageBookInfoTitleView);
         // The action bar is only set up when the title view provides a toolbar.
-        if (mManageBookInfoTitleView.getToolBar() != null) {
-            setSupportActionBar(mManageBookInfoTitleView.getToolBar());
+        if (titleView.getToolBar() != null) {
+            setSupportActionBar(titleView.getToolBar());
             getSupportActionBar().驶(true);
         }
         mContentText = (TextView) findViewById(R.id.manageBookInfoContentText);
@@ -59,14 +59,14 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void getBookInfo(String bookingId) {
-        BookingInfoApi mBookingInfoApi = new BookingInfoApi(this);
-        mBookingInfoApi._showLoadingLayout(mLoadingLayout);
-        mBookingInfoApi.getBookingInfo(this, new BaseApi.ApiCallback<BookingInfoDataModel>() {
+        BookingInfoApi api = new BookingInfoApi(this);
+        api._showLoadingLayout(mLoadingLayout);
+        api.getBookingInfo(this, new BaseApi.ApiCallback<BookingInfoDataModel>() {
             @Override
-            protected void onSuccess(BookingInfoDataModel obj) {
-                super.onSuccess(obj);
-                if (obj.isSuccess() && obj.getData() != null) {
-                    BookingDetail model = obj.getData();
+            protected void onSuccess(BookingInfoDataModel response) {
+                super.onSuccess(response);
+                if (response.isSuccess() && response.getData() != null) {
+                    BookingDetail model = response.getData();
                     String contentText = "";
                     // Only person and phone fall back to a placeholder when empty. Stadium, item,
                     // ground and times are concatenated directly.
@@ -87,15 +87,15 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
     }
 
     private void unlockVenues(String bookingId) {
-        VenueApi mVenueApi = new VenueApi(getContext());
-        mVenueApi._showLoadingProgress("\u89e3\u9501\u4e2d");
-        mVenueApi.unLockVenues(this, new BaseApi.ApiCallback<ResultModel>() {
+        VenueApi api = new VenueApi(getContext());
+        api._showLoadingProgress("\u89e3\u9501\u4e2d");
+        api.unLockVenues(this, new BaseApi.ApiCallback<ResultModel>() {
             @Override
-            protected void onSuccess(ResultModel obj) {
-                super.onSuccess(obj);
+            protected void onSuccess(ResultModel response) {
+                super.onSuccess(response);
                 // Success uses a fixed message. Failure shows the server's errMsg.
-                String msg = obj.isSuccess() ? "\u9884\u7ea6\u53d6\u6d88\u6210\u529f\uff01" : obj.getErrMsg();
-                if (obj.isSuccess()) {
+                String msg = response.isSuccess() ? "\u9884\u7ea6\u53d6\u6d88\u6210\u529f\uff01" : response.getErrMsg();
+                if (response.isSuccess()) {
                     supportFinishAfterTransition();
                     // Same key as BookVenuesActivity, so listeners refresh after a release just as
                     // after a booking.
@@ -112,7 +112,7 @@ public class BookingInfoActivity extends BaseActivity implements View.OnClickLis
         // here is what calls unlockVenues.
         DialogUtils.showConfirmDialog(BookingInfoActivity.this, "", true, "\u786e\u8ba4\u89e3\u9664\u9884\u7ea6\uff1f", "\u53d6\u6d88", "\u89e3\u9664\u9884\u7ea6", new DialogInterface.OnClickListener() {
             @Override
-            public void onClick(DialogInterface dialogInterface, int i) {
+            public void onClick(DialogInterface dialog, int which) {
                 unlockVenues(mBookingId);
             }
         });

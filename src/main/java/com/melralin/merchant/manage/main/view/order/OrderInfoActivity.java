@@ -43,11 +43,11 @@ public class OrderInfoActivity extends BaseActivity implements SimpleLoadingLayo
     }
 
     @Override protected void findView() {
-        TitleView mTitleView            = (TitleView) findViewById( R.id.orderInfoTitleView );
+        TitleView titleView             = (TitleView) findViewById( R.id.orderInfoTitleView );
         mLoadingLayout                  = (SimpleLoadingLayout) findViewById( R.id.orderInfoLoadingLayout );
 
-        if (mTitleView != null ) {
-            setSupportActionBar( mTitleView.getToolBar() );
+        if (titleView != null ) {
+            setSupportActionBar( titleView.getToolBar() );
         }
 
         getSupportActionBar().驶(true );
@@ -60,9 +60,9 @@ public class OrderInfoActivity extends BaseActivity implements SimpleLoadingLayo
 
     private void getOrderInfo(String orderId ){
 
-        OrderInfoApi   mOrderInfoApi = new OrderInfoApi( this );
-        mOrderInfoApi._showLoadingLayout( mLoadingLayout );
-        mOrderInfoApi.getOrderInfo(this, new BaseApi.ApiCallback<OrderInfoModel>() {
+        OrderInfoApi   api = new OrderInfoApi( this );
+        api._showLoadingLayout( mLoadingLayout );
+        api.getOrderInfo(this, new BaseApi.ApiCallback<OrderInfoModel>() {
             @Override protected void onSuccess(OrderInfoModel model) {
                 super.onSuccess(model);
                 // Only a successful response replaces the text. Otherwise the earlier text stays

@@ -110,7 +110,7 @@ public class OrderListFragment extends BaseFragment
 	 * fetched only after getDefaultVenues has resolved a venue and item.
 	 */
 	@Override protected void initView(Bundle savedInstanceState) {
-		mFilterVenuesPopWindow.setSelectItemPosition( -1 ).setProductionType( 0 )  ;
+		mFilterVenuesPopWindow.setSelectItemPosition( -1 ).setProductionType( FilterVenuesApi.ALL )  ;
 		adapter = new OrderListAdapter( getActivity() );
 		mListView.setAdapter( adapter );
 		stadiumId =  mainActivity.getStadiumId() ;
@@ -133,18 +133,18 @@ public class OrderListFragment extends BaseFragment
 
 		mSwipeLayout.setColorSchemeColors(Color.parseColor("#189CFB"),Color.RED,Color.BLUE);
 
-		mSwipeLayout.setOnRefreshListener( OrderListFragment.this );
+		mSwipeLayout.setOnRefreshListener( this );
 
-		mListView.setOnItemClickListener( OrderListFragment.this );
+		mListView.setOnItemClickListener( this );
 
-		mListView.setOnLoadMoreListener( OrderListFragment.this );
+		mListView.setOnLoadMoreListener( this );
 
-		mFilterVenuesPopWindow.setOnFilterSelectListener( OrderListFragment.this ) ;
-		mFilterDatePopWindow.setOnFilterDateSelectListener( OrderListFragment.this ) ;
+		mFilterVenuesPopWindow.setOnFilterSelectListener( this ) ;
+		mFilterDatePopWindow.setOnFilterDateSelectListener( this ) ;
 
-		mLoadingLayout.setOnReloadClickListener( OrderListFragment.this );
+		mLoadingLayout.setOnReloadClickListener( this );
 
-		mTitleView.setOnMyTitleBarClickListener( OrderListFragment.this ) ;
+		mTitleView.setOnMyTitleBarClickListener( this ) ;
 
 		mFilterVenuesPopWindow.setVisibility( View.GONE ) ;
 	}
@@ -212,13 +212,13 @@ public class OrderListFragment extends BaseFragment
 		}
 
 		@Override public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-			ImageView itemImg       = (ImageView) holder.obtainView(convertView, R.id.order_list_item_image );
-			TextView itemNameTxt    = (TextView) holder.obtainView(convertView, R.id.order_list_item_name );
-			TextView itemPriceTxt   = (TextView) holder.obtainView(convertView, R.id.order_list_item_price );
-			TextView itemOrderTime  = (TextView) holder.obtainView(convertView, R.id.order_list_item_order_time );
-			TextView itemDescTxt    = (TextView) holder.obtainView(convertView, R.id.order_list_item_desc );
-			TextView statusTxt      = (TextView) holder.obtainView(convertView ,    R.id.order_list_item_status );
-			View mDescLayout      = holder.obtainView(convertView ,    R.id.order_list_item_desc_layout );
+			ImageView itemImg       = holder.obtainView(convertView, R.id.order_list_item_image );
+			TextView itemNameTxt    = holder.obtainView(convertView, R.id.order_list_item_name );
+			TextView itemPriceTxt   = holder.obtainView(convertView, R.id.order_list_item_price );
+			TextView itemOrderTime  = holder.obtainView(convertView, R.id.order_list_item_order_time );
+			TextView itemDescTxt    = holder.obtainView(convertView, R.id.order_list_item_desc );
+			TextView statusTxt      = holder.obtainView(convertView ,    R.id.order_list_item_status );
+			View descLayout      = holder.obtainView(convertView ,    R.id.order_list_item_desc_layout );
 
 			CustomerOrder order     = orderList.get(position);
 
@@ -253,7 +253,7 @@ public class OrderListFragment extends BaseFragment
 				// Orders without sessions get a 7dp top margin on the description layout.
 				LinearLayout.LayoutParams params = new LinearLayout.LayoutParams( ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 				params.topMargin  = DensityUtil.dp2px( convertView.getContext() , 7);
-				mDescLayout.setLayoutParams( params );
+				descLayout.setLayoutParams( params );
 			}
 
 			itemDescTxt.setText(desc );
@@ -285,10 +285,10 @@ public class OrderListFragment extends BaseFragment
 	 * 获取订单列表
 	 */
 	private void getOrderList() {
-		OrderListApi mProductionListApi = new OrderListApi( getContext() );
-		mProductionListApi._showLoadingLayout( mLoadingLayout );
-		mProductionListApi._configSwipeRefreshLayout( this.mSwipeLayout );
-		mProductionListApi.getOrderList( OrderListFragment.this, new BaseApi.ApiCallback<OrderListModel>() {
+		OrderListApi api = new OrderListApi( getContext() );
+		api._showLoadingLayout( mLoadingLayout );
+		api._configSwipeRefreshLayout( this.mSwipeLayout );
+		api.getOrderList( this, new BaseApi.ApiCallback<OrderListModel>() {
 			@Override protected void onSuccess(OrderListModel model) {
 				super.onSuccess(model);
 				isLoadMore = true;
@@ -389,14 +389,14 @@ public class OrderListFragment extends BaseFragment
 
 	/**
 	 * 时间筛选
-	 * @param time1 开始时间
-	 * @param time2 结束时间
+	 * @param startTime 开始时间
+	 * @param endTime 结束时间
 	 */
-	@Override public void onDateSelect(String filterType,String time1, String time2) {
+	@Override public void onDateSelect(String filterType,String startTime, String endTime) {
 		// An empty argument keeps the previous value, so only the parts that were set change.
 		filterDateType = TextUtils.isEmpty(filterType) ? filterDateType : filterType ;
-		filterStartTime =  TextUtils.isEmpty(time1) ?  filterStartTime : time1 ;
-		filterEndTime = TextUtils.isEmpty(time2) ? filterEndTime : time2 ;
+		filterStartTime =  TextUtils.isEmpty(startTime) ?  filterStartTime : startTime ;
+		filterEndTime = TextUtils.isEmpty(endTime) ? filterEndTime : endTime ;
 		mSwipeLayout.setRefreshing(true);
 		mLoadingLayout.setViewState( 3 );
 		onRefresh();
@@ -470,7 +470,7 @@ public class OrderListFragment extends BaseFragment
 				super.onFailure(code, message);
 				mLoadingLayout.setViewState( 1 );
 			}
-		} ,0);
+		} ,FilterVenuesApi.ALL);
 	}
 
 }

@@ -64,17 +64,17 @@ public class UserFragment extends BaseFragment implements View.OnClickListener, 
         api._showLoadingProgress();
         api.getUserInfo(this, new BaseApi.ApiCallback<UserModel>() {
             @Override
-            protected void onSuccess(UserModel s) {
-                super.onSuccess(s);
-                if (s.isSuccess()) {
+            protected void onSuccess(UserModel response) {
+                super.onSuccess(response);
+                if (response.isSuccess()) {
                     // Both a missing info object and an empty login name show the same
                     // placeholder, so a successful load always leaves the text non-empty.
-                    mUserName.setText("用户名："+(s.getInfo()!=null?TextUtils.isEmpty(s.getInfo().getLoginName())?"无名人士":s.getInfo().getLoginName():"无名人士"));
+                    mUserName.setText("用户名："+(response.getInfo()!=null?TextUtils.isEmpty(response.getInfo().getLoginName())?"无名人士":response.getInfo().getLoginName():"无名人士"));
                     // Falls back to the stored user name only when info is null. An info object
                     // with an empty name stores that empty value as is.
-                    loginName = s.getInfo()!=null?s.getInfo().getLoginName():UserNameStore.getUserName(getContext());
+                    loginName = response.getInfo()!=null?response.getInfo().getLoginName():UserNameStore.getUserName(getContext());
                 } else {
-                    ToastUtil.show(getContext(), s.getErrMsg());
+                    ToastUtil.show(getContext(), response.getErrMsg());
                 }
             }
         });
