@@ -146,17 +146,17 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
             }
         });
         mContentLayout = (LinearLayout) view.findViewById(R.id.manageVenuesContentLayout);
-        HVScrollView mContentScrollView =
+        HVScrollView contentScrollView =
                 (HVScrollView) view.findViewById(R.id.manageVenuesContentScrollLayout);
-        mContentScrollView.setOnScrollChangedListener(this);
-        mFilterPopWindow.setProductionType(3).setOnFilterSelectListener(this);
+        contentScrollView.setOnScrollChangedListener(this);
+        mFilterPopWindow.setProductionType(FilterVenuesApi.BOOKING_PLACE).setOnFilterSelectListener(this);
         mFilterPopWindow.setVisibility(View.GONE);
         mLoadingLayout.setOnReloadClickListener(this);
         View bookingBtn = view.findViewById(R.id.manageVenusPopBookingBtn);
-        View LockedBtn = view.findViewById(R.id.manageVenusPopLockedBtn);
+        View lockedBtn = view.findViewById(R.id.manageVenusPopLockedBtn);
         View refreshBtn = view.findViewById(R.id.manageVenuesRefresh);
         View backBtn = view.findViewById(R.id.manageVenuesBackBtn);
-        setViewsClick(this, bookingBtn, LockedBtn, refreshBtn, backBtn);
+        setViewsClick(this, bookingBtn, lockedBtn, refreshBtn, backBtn);
     }
 
     @Override
@@ -198,8 +198,8 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
      * 获取场馆列表，确定默认显示的场馆和项目
      */
     private void getDefaultVenues() {
-        FilterVenuesApi mFilterApi = new FilterVenuesApi(getContext());
-        mFilterApi.getFilterVenuesList(new BaseApi.ApiCallback<FilterVenuesModel>() {
+        FilterVenuesApi filterApi = new FilterVenuesApi(getContext());
+        filterApi.getFilterVenuesList(new BaseApi.ApiCallback<FilterVenuesModel>() {
             @Override
             protected void onSuccess(FilterVenuesModel model) {
                 super.onSuccess(model);
@@ -210,13 +210,12 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                         // the matched stadium is used.
                         int ballGameIndex = 0, groundIndex = 0;
                         for (int i = 0; i < model.getStadiumInfoList().size(); i++) {
-                            if (model.getStadiumInfoList().get(i).getVenuesId()
-                                    .equals(ManageVenuesFragment.this.stadiumId)) {
+                            if (model.getStadiumInfoList().get(i).getVenuesId().equals(stadiumId)) {
                                 ballGameIndex = i;
                                 for (int j = 0; j < model.getStadiumInfoList().get(i)
                                         .getGroundInfoList().size(); j++) {
                                     if (model.getStadiumInfoList().get(i).getGroundInfoList().get(j)
-                                            .getItemId().equals(ManageVenuesFragment.this.sportItemId)) {
+                                            .getItemId().equals(sportItemId)) {
                                         groundIndex = j;
                                         break;
                                     }
@@ -226,20 +225,15 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                         }
                         List<GroundInfoModel> groundList =
                                 model.getStadiumInfoList().get(ballGameIndex).getGroundInfoList();
-                        ManageVenuesFragment.this.stadiumId =
-                                model.getStadiumInfoList().get(ballGameIndex).getVenuesId();
+                        stadiumId = model.getStadiumInfoList().get(ballGameIndex).getVenuesId();
                         // A stadium with no ground entries leaves the sport item id and name as
                         // "". The title then ends with "--".
-                        ManageVenuesFragment.this.sportItemId =
+                        sportItemId =
                                 groundList.isEmpty() ? "" : groundList.get(groundIndex).getItemId();
-                        ManageVenuesFragment.this.stadiumName =
-                                model.getStadiumInfoList().get(ballGameIndex).getVenuesName();
-                        ManageVenuesFragment.this.sportItemName =
+                        stadiumName = model.getStadiumInfoList().get(ballGameIndex).getVenuesName();
+                        sportItemName =
                                 groundList.isEmpty() ? "" : groundList.get(groundIndex).getItemName();
-                        ManageVenuesFragment.this.mTitleText
-                                .setText(
-                                        ManageVenuesFragment.this.stadiumName.concat("--").concat(
-                                                ManageVenuesFragment.this.sportItemName));
+                        mTitleText.setText(stadiumName.concat("--").concat(sportItemName));
                         // The cycle request runs only after stadiumId and sportItemId are settled.
                         // Its success path is what loads the grid.
                         getCycleInfo();
@@ -254,7 +248,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                 super.onFailure(status, msg);
                 mLoadingLayout.setViewState(1);
             }
-        }, 3);
+        }, FilterVenuesApi.BOOKING_PLACE);
     }
 
     private void getCycleInfo() {
@@ -390,31 +384,31 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
             // Rows are 60dp tall, the same height as the name cells in addVenuesName. This keeps
             // each name level with its row.
             layout.setLayoutParams(new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, venuesHeight));
-            for (final GroundBooking model1 : models) {
+            for (final GroundBooking booking : models) {
                 TextView textView =
-                        createVenuesNameTextView("", model1, venuesWidth, ViewGroup.LayoutParams.MATCH_PARENT);
-                if ("0".equals(model1.getBookingStatus())) {
+                        createVenuesNameTextView("", booking, venuesWidth, ViewGroup.LayoutParams.MATCH_PARENT);
+                if ("0".equals(booking.getBookingStatus())) {
                     textView.setText("");
                     textView.setBackgroundResource(R.drawable.shape_empty_square);
                 }
-                if ("1".equals(model1.getBookingStatus()) || "9".equals(model1.getBookingStatus()) ||
-                        "10".equals(model1.getBookingStatus())) {
-                    textView.setText(model1.getBookingMobile());
+                if ("1".equals(booking.getBookingStatus()) || "9".equals(booking.getBookingStatus()) ||
+                        "10".equals(booking.getBookingStatus())) {
+                    textView.setText(booking.getBookingMobile());
                     textView.setBackgroundColor(Color.parseColor("#68C051"));
                     textView.setTextColor(Color.WHITE);
                 }
 
-                if ("2".equals(model1.getBookingStatus()) || "3".equals(model1.getBookingStatus())) {
-                    textView.setText(model1.getBookingMobile());
+                if ("2".equals(booking.getBookingStatus()) || "3".equals(booking.getBookingStatus())) {
+                    textView.setText(booking.getBookingMobile());
                     textView.setBackgroundColor(Color.parseColor("#E15337"));
                     textView.setTextColor(Color.WHITE);
                 }
 
-                if ("5".equals(model1.getBookingStatus())) {//锁定
+                if ("5".equals(booking.getBookingStatus())) {//锁定
                     textView.setText("");
                     textView.setBackgroundResource(R.mipmap.locked);
                 }
-                if ("4".equals(model1.getBookingStatus())) {
+                if ("4".equals(booking.getBookingStatus())) {
                     textView.setText("");
                     textView.setBackgroundColor(Color.parseColor("#FF9900"));
                 }
@@ -440,22 +434,22 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                             // selected, tapping any unselected cell shows this message, including
                             // booked or locked ones. Deselecting goes through the else branch, so
                             // it still works at the limit.
-                            if (ManageVenuesFragment.this.mSelectedList.size() >= 10) {
+                            if (mSelectedList.size() >= 10) {
                                 mHud.showMessage("最多可选10块场地!");
                                 return;
                             }
-                            if ("2".equals(model1.getBookingStatus())) {
+                            if ("2".equals(booking.getBookingStatus())) {
                                 Intent intent = new Intent(getContext(), BookingInfoActivity.class);
-                                intent.putExtra("orderId", model1.getBookingId());
+                                intent.putExtra("orderId", booking.getBookingId());
                                 startActivity(intent);
                             }
-                            if ("5".equals(model1.getBookingStatus())) {
+                            if ("5".equals(booking.getBookingStatus())) {
                                 DialogUtils.showConfirmDialog(getContext(), "", true, "确定解锁该场地?",
                                         "取消", "解锁",
                                         new DialogInterface.OnClickListener() {
                                             @Override
                                             public void onClick(DialogInterface dialog, int which) {
-                                                String id = model1.getBookingId();
+                                                String id = booking.getBookingId();
                                                 unlockVenues(id);
                                             }
                                         }
@@ -463,24 +457,24 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                             }
                             // Only status "0" cells can be selected. Other statuses open details
                             // or the unlock dialog but never enter mSelectedList.
-                            if ("0".equals(model1.getBookingStatus())) {//未预定
+                            if ("0".equals(booking.getBookingStatus())) {//未预定
                                 textView.setTag("");
                                 textView.setBackgroundResource(R.mipmap.icon_manege_venues_selected);
-                                ManageVenuesFragment.this.mSelectedList.add(model1);
+                                mSelectedList.add(booking);
                             }
                         } else {
                             // A cell with an empty tag is always a selected "0" cell. Clearing it
                             // restores the tag and background and removes the same model instance
                             // from the list.
-                            if ("0".equals(model1.getBookingStatus())) {
-                                textView.setTag(model1);
+                            if ("0".equals(booking.getBookingStatus())) {
+                                textView.setTag(booking);
                                 textView.setBackgroundResource(R.drawable.shape_empty_square);
-                                ManageVenuesFragment.this.mSelectedList.remove(model1);
+                                mSelectedList.remove(booking);
                             }
                         }
                         // Runs after every tap, so the bottom bar always reflects mSelectedList.
                         // An empty list hides it.
-                        addSelectTicketData(ManageVenuesFragment.this.mSelectedList);
+                        addSelectTicketData(mSelectedList);
                     }
                 });
             }
@@ -502,7 +496,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                         model.getBookingEndTime());
                 TextView textView =
                         createVenuesNameTextView(model.getDetailGroundName().concat("\n").concat
-                                (startTime).concat("-").concat(endTime), "", -2, -2);
+                                (startTime).concat("-").concat(endTime), "", ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT);
                 LinearLayout.LayoutParams params =
                         new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
                                 ViewGroup.LayoutParams.MATCH_PARENT);
@@ -516,14 +510,14 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
         }
     }
 
-    private TextView createVenuesNameTextView(String text, Object obj, int width, int height) {
+    private TextView createVenuesNameTextView(String text, Object tag, int width, int height) {
         TextView textView = new TextView(getContext());
         LinearLayout.LayoutParams params =
                 new LinearLayout.LayoutParams(width, height);
         textView.setLayoutParams(params);
         textView.setGravity(Gravity.CENTER);
         textView.setText(text);
-        textView.setTag(obj);
+        textView.setTag(tag);
         textView.setTextSize(15);
         textView.setTextColor(Color.parseColor("#333333"));
         return textView;
@@ -541,7 +535,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                         ids[i] = Integer.parseInt(mSelectedList.get(i).getBookingId());
                     }
                     Intent intent = new Intent(getContext(), BookVenuesActivity.class);
-                    intent.putExtra("bookingIdsKey", ids);
+                    intent.putExtra(BookVenuesActivity.BOOKING_IDS_KEY, ids);
                     startActivity(intent);
                 }
                 break;
@@ -563,8 +557,8 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                                     }
                                     // For ids 12 and 34 the request body is
                                     // {GroundBookingIDs:[12,34]}.
-                                    String result = "{GroundBookingIDs:".concat(JSON.toJSONString(ids)).concat("}");
-                                    lockVenues(result);
+                                    String requestBody = "{GroundBookingIDs:".concat(JSON.toJSONString(ids)).concat("}");
+                                    lockVenues(requestBody);
                                 }
                             }
                         }
@@ -599,7 +593,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
         }, ids);
     }
 
-    private void unlockVenues(String ids) {
+    private void unlockVenues(String bookingId) {
         VenueApi api = new VenueApi(getContext());
         api._showLoadingProgress("解锁中");
         api.unLockVenues(this, new BaseApi.ApiCallback<ResultModel>() {
@@ -614,7 +608,7 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                 }
                 ToastUtil.show(getContext(), message);
             }
-        }, ids);
+        }, bookingId);
     }
 
     @Override
