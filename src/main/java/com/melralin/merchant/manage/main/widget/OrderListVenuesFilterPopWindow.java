@@ -175,9 +175,9 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
     /**
      * Does nothing until a venue drop-down has been built, since mListView is only set there.
      */
-    private void setListViewHeight(int i) {
+    private void setListViewHeight(int height) {
         LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
-        layoutParams.height = i;
+        layoutParams.height = height;
         if (mListView != null) {
             mListView.setLayoutParams(layoutParams);
         }
@@ -196,7 +196,7 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
         venuesFilterAdapter.setCheckItem(selectPosition);
         // A transparent background, combined with outside touches being enabled, lets a tap
         // outside the content close the drop-down.
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(view);
@@ -237,9 +237,9 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
         popupWindow = new PopupWindow(filterView, LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT, true);
         View spaceView = filterView.findViewById(R.id.itemFilterSpaceView);
         spaceView.setOnClickListener(this);
-        GridView mGridView = (GridView) filterView.findViewById(R.id.itemFilterGridView);
+        GridView gridView = (GridView) filterView.findViewById(R.id.itemFilterGridView);
         venuesFilterAdapter = new VenuesFilterAdapter(getContext(), true);
-        mGridView.setAdapter(venuesFilterAdapter);
+        gridView.setAdapter(venuesFilterAdapter);
         // The ground list is rebuilt from the current venue on every opening, so it follows venue
         // changes.
         if (!mGroundList.isEmpty()) {
@@ -250,7 +250,7 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
         }
         venuesFilterAdapter.notifyDataSetChanged();
         venuesFilterAdapter.setCheckItem(selectPosition);
-        popupWindow.setBackgroundDrawable(new ColorDrawable(0));
+        popupWindow.setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
         popupWindow.setFocusable(true);
         popupWindow.setOutsideTouchable(true);
         popupWindow.showAsDropDown(view);
@@ -262,7 +262,7 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
             }
         });
 
-        mGridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+        gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 selectItemPosition = position;
@@ -305,39 +305,39 @@ public class OrderListVenuesFilterPopWindow extends LinearLayout implements View
         }
 
         @Override
-        public View getView(int position, View convertView, ViewGroup parent, BaseListAdapter.ViewHolder mViewHolder) {
-            TextView mVenuesText = (TextView) mViewHolder.obtainView(convertView, R.id.venuesText);
+        public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
+            TextView venuesText = holder.obtainView(convertView, R.id.venuesText);
             int padding_7 = DensityUtil.dp2px(convertView.getContext(), 7);
             // Grid cells get padding, centring and a grey rounded background before selection
             // styling is applied.
             if (isForGridView) {
-                mVenuesText.setText(mGroundList.get(position).getItemName());
-                mVenuesText.setPadding(padding_7, padding_7, padding_7, padding_7);
-                mVenuesText.setGravity(Gravity.CENTER);
-                mVenuesText.setBackgroundResource(R.drawable.shape_circle_conner_gray);
+                venuesText.setText(mGroundList.get(position).getItemName());
+                venuesText.setPadding(padding_7, padding_7, padding_7, padding_7);
+                venuesText.setGravity(Gravity.CENTER);
+                venuesText.setBackgroundResource(R.drawable.shape_circle_conner_gray);
             } else {
-                mVenuesText.setText(mStadiumList.get(position).getVenuesName());
+                venuesText.setText(mStadiumList.get(position).getVenuesName());
             }
-            fillValue(mVenuesText, position);
+            fillValue(venuesText, position);
             return convertView;
         }
 
-        private void fillValue(TextView mVenuesText, int position) {
+        private void fillValue(TextView venuesText, int position) {
             if (checkItemPosition != -1) {
                 if (!isForGridView) {
                     if (checkItemPosition == position) {
-                        mVenuesText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_venues_selected, 0);
+                        venuesText.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.mipmap.icon_venues_selected, 0);
                     } else {
-                        mVenuesText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
+                        venuesText.setCompoundDrawablesWithIntrinsicBounds(null, null, null, null);
                     }
                 } else {
-                    mVenuesText.setGravity(Gravity.CENTER);
+                    venuesText.setGravity(Gravity.CENTER);
                     if (checkItemPosition == position) {
-                        mVenuesText.setBackgroundResource(R.drawable.shape_circle_conner_blue);
-                        mVenuesText.setTextColor(Color.WHITE);
+                        venuesText.setBackgroundResource(R.drawable.shape_circle_conner_blue);
+                        venuesText.setTextColor(Color.WHITE);
                     } else {
-                        mVenuesText.setBackgroundResource(R.drawable.shape_circle_conner_gray);
-                        mVenuesText.setTextColor(Color.parseColor("#666666"));
+                        venuesText.setBackgroundResource(R.drawable.shape_circle_conner_gray);
+                        venuesText.setTextColor(Color.parseColor("#666666"));
                     }
                 }
             }

@@ -42,18 +42,18 @@ public class VenuesManageDateLayout extends LinearLayout {
         onManageVenuesDateSelectListener = listener;
         // An empty date means the tabs start from today. Both dates use the form yyyy-MM-dd.
         Calendar calendar = TextUtils.isEmpty(selectedDate) ? DateUtil.parseToCalendar(DateUtil.getCurrentDate(), "yyyy-MM-dd") : DateUtil.parseToCalendar(selectedDate, "yyyy-MM-dd");
-        int date_Day;
+        int dayCount;
         // A day count of 0 falls back to a week of 7 tabs.
         if (selectDateDay == 0) {
-            date_Day = 7;
+            dayCount = 7;
         } else {
-            date_Day = selectDateDay;
+            dayCount = selectDateDay;
         }
         // The list is rebuilt on every call. If building fails, the error is only logged and the
         // date row is left empty.
         dateWeekModelList.clear();
         try {
-            dateWeekModelList.addAll(DateUtil.getDateWeekList(calendar, date_Day));
+            dateWeekModelList.addAll(DateUtil.getDateWeekList(calendar, dayCount));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -63,11 +63,11 @@ public class VenuesManageDateLayout extends LinearLayout {
     /**
      * 添加日期 Tab
      */
-    private void addDateTab(List<DateWeekModel> mDateList) {
+    private void addDateTab(List<DateWeekModel> dateList) {
         // Old tabs are removed first, so rebuilding does not stack rows.
         mDateLayout.removeAllViews();
-        if (!mDateList.isEmpty()) {
-            for (DateWeekModel dateModel : mDateList) {
+        if (!dateList.isEmpty()) {
+            for (DateWeekModel dateModel : dateList) {
                 mDateLayout.addView(loadTabLayout(dateModel));
             }
         }

@@ -64,7 +64,7 @@ public class SimpleScannerActivity extends BaseActivity implements ZBarScannerVi
         d.驶( "Contents = " + result.getContents() + ", Format = " + result.getBarcodeFormat().getName());
         // The code is posted before the screen closes. Only one result is delivered, because the
         // activity finishes right after.
-        MessageCenter.get(NOTICE_VALIDATE_CODE).notifyObservers((Object) result.getContents());
+        MessageCenter.get(NOTICE_VALIDATE_CODE).notifyObservers(result.getContents());
         supportFinishAfterTransition();
     }
 

@@ -84,23 +84,23 @@ public class ValidateCodeActivity extends BaseActivity implements View.OnClickLi
     }
 
     @Override
-    public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-        // The labels come from the same array the adapter draws, so position i always matches
-        // item[i].
-        String[] item = getResources().getStringArray(R.array.validatecode_item_array);
-        if (TextUtils.isDigitsOnly(item[i])){
-            mCode.append(item[i]);
+    public void onItemClick(AdapterView<?> adapterView, View view, int position, long id) {
+        // The labels come from the same array the adapter draws, so position always matches
+        // items[position].
+        String[] items = getResources().getStringArray(R.array.validatecode_item_array);
+        if (TextUtils.isDigitsOnly(items[position])){
+            mCode.append(items[position]);
         }
 
-        if ("C".equals(item[i])) {
+        if ("C".equals(items[position])) {
             mCode.setText("");
         }
         // The last key of the pad is backspace
-        if (i == item.length-1) {
-            String string = mCode.getText().toString();
-            if (!TextUtils.isEmpty(string)) {
+        if (position == items.length-1) {
+            String code = mCode.getText().toString();
+            if (!TextUtils.isEmpty(code)) {
                 // Drops the last character; empty text is left as it is.
-                mCode.setText(string.substring(0, string.length() - 1));
+                mCode.setText(code.substring(0, code.length() - 1));
             }
         }
 
@@ -180,20 +180,20 @@ public class ValidateCodeActivity extends BaseActivity implements View.OnClickLi
             convertView = LayoutInflater.from(ValidateCodeActivity.this.getContext()).inflate(R.layout.validatecode_gridview_item,null);
             // Each cell is a quarter of the grid's height, so four rows fill it. For example, an
             // 800px grid gives 200px cells.
-            convertView.setLayoutParams(new android.widget.AbsListView.LayoutParams(
-                    android.widget.AbsListView.LayoutParams.MATCH_PARENT,
+            convertView.setLayoutParams(new AbsListView.LayoutParams(
+                    AbsListView.LayoutParams.MATCH_PARENT,
                     parent.getHeight()/4));
-            String[] item = ValidateCodeActivity.this.getResources().getStringArray(R.array.validatecode_item_array);
-            TextView mTextView = (TextView)convertView.findViewById(R.id.item_validatebtn);
+            String[] items = ValidateCodeActivity.this.getResources().getStringArray(R.array.validatecode_item_array);
+            TextView keyText = (TextView)convertView.findViewById(R.id.item_validatebtn);
             // The last position shows an icon instead of text, matching the backspace handling in
             // onItemClick.
-            if (position == item.length-1) {
-                mTextView.setBackgroundResource(R.mipmap.icon_backspace);
+            if (position == items.length-1) {
+                keyText.setBackgroundResource(R.mipmap.icon_backspace);
                 // TextView.setHeight and setWidth take pixels, not dp.
-                mTextView.setHeight(40);
-                mTextView.setWidth(40);
+                keyText.setHeight(40);
+                keyText.setWidth(40);
             }else {
-                mTextView.setText(item[position]);
+                keyText.setText(items[position]);
             }
             return convertView;
         }

@@ -44,7 +44,7 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
 
         // Codes posted as Strings on the "validateCode" channel are validated through mObserver.
         // The matching remove is in onDestroyView.
-        MessageCenter.get("validateCode").addObserver(mObserver);
+        MessageCenter.get(SimpleScannerActivity.NOTICE_VALIDATE_CODE).addObserver(mObserver);
     }
 
     @Override
@@ -115,11 +115,11 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
             mCode.append(items[position]);
         }
         if ("删除".equals(items[position])) {
-            String str = mCode.getText().toString();
-            if (!TextUtils.isEmpty(str)) {
+            String code = mCode.getText().toString();
+            if (!TextUtils.isEmpty(code)) {
                 // Drops the last character. The isEmpty guard keeps substring from running on an
                 // empty string.
-                mCode.setText(str.substring(0, str.length() - 1));
+                mCode.setText(code.substring(0, code.length() - 1));
             }
         }
         if ("验证".equals(items[position])) {
@@ -178,7 +178,7 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void onDestroyView() {
         super.onDestroyView();
-        MessageCenter.get("validateCode").removeObserver(mObserver);
+        MessageCenter.get(SimpleScannerActivity.NOTICE_VALIDATE_CODE).removeObserver(mObserver);
     }
 
     private final Observer mObserver = new Observer() {
@@ -208,7 +208,7 @@ public class ValidateFragment extends BaseFragment implements View.OnClickListen
         @Override
         public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
             String[] items = getResources().getStringArray(R.array.validate_item_array);
-            TextView textView = (TextView) holder.obtainView(convertView, R.id.validate_item_textview);
+            TextView textView = holder.obtainView(convertView, R.id.validate_item_textview);
             textView.setText(items[position]);
             return convertView;
         }

@@ -93,7 +93,7 @@ public class ValidateOrderInfoActivity extends BaseActivity implements View.OnCl
         mValidateOrderInfoPrint= (Button)this.findViewById(R.id.validateOrderInfoPrint);
         // The print button starts hidden, and nothing in this class makes it visible.
         mValidateOrderInfoPrint.setVisibility(View.GONE);
-        this.setViewsClick(this,this.findViewById(R.id.validateOrderInfoPrint));
+        this.setViewsClick(this,mValidateOrderInfoPrint);
         mLoadingLayout.setOnReloadClickListener(this);
     }
 
@@ -201,11 +201,6 @@ public class ValidateOrderInfoActivity extends BaseActivity implements View.OnCl
 
     @Override
     public void onClick(View v) {
-        try {
-            v.getId();
-        } catch (Exception e) {
-            e.printStackTrace();
-        }
     }
 
     @Override

@@ -121,8 +121,8 @@ public class ValidateOrderListActivity extends BaseActivity implements SwipeRefr
         orderListApi._configSwipeRefreshLayout(this.mSwipeLayout);
         orderListApi.getOrderList(this, new BaseApi.ApiCallback<ValidateOrderListModel>() {
             @Override
-            protected void onSuccess(ValidateOrderListModel validateStrokeListModel) {
-                super.onSuccess(validateStrokeListModel);
+            protected void onSuccess(ValidateOrderListModel response) {
+                super.onSuccess(response);
                 isLoadMore = true;
                 mListView.loadComplete();
                 // The page-1 clear happens before the success check.
@@ -130,8 +130,8 @@ public class ValidateOrderListActivity extends BaseActivity implements SwipeRefr
                     orderList.clear();
                     adapter.notifyDataSetChanged();
                 }
-                if (validateStrokeListModel.isSuccess()) {
-                    List<VerifyRecord> list = validateStrokeListModel.getData();
+                if (response.isSuccess()) {
+                    List<VerifyRecord> list = response.getData();
                     orderList.addAll(list);
                     // Fewer than 5 rows is taken as the last page. For example, 3 rows stop
                     // paging, while exactly 5 allow one more request, which may return none.
@@ -193,28 +193,28 @@ public class ValidateOrderListActivity extends BaseActivity implements SwipeRefr
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent, ViewHolder holder) {
-            ImageView mValidateorderListItemImage = (ImageView) holder.obtainView(convertView, R.id.validateorder_list_item_image);
-            TextView mValidateorderListItemMobile = (TextView) holder.obtainView(convertView, R.id.validateorder_list_item_mobile);
-            TextView mValidateorderListItemStatus = (TextView) holder.obtainView(convertView, R.id.validateorder_list_item_status);
-            TextView mValidateorderListItemProduvtName = (TextView) holder.obtainView(convertView, R.id.validateorder_list_item_productname);
-            TextView mValidateorderListItemOrderTime = (TextView) holder.obtainView(convertView, R.id.validateorder_list_item_ordertime);
+            ImageView typeImage = holder.obtainView(convertView, R.id.validateorder_list_item_image);
+            TextView mobileText = holder.obtainView(convertView, R.id.validateorder_list_item_mobile);
+            TextView statusText = holder.obtainView(convertView, R.id.validateorder_list_item_status);
+            TextView productNameText = holder.obtainView(convertView, R.id.validateorder_list_item_productname);
+            TextView orderTimeText = holder.obtainView(convertView, R.id.validateorder_list_item_ordertime);
             VerifyRecord verifyRecord = orderList.get(position);
-            mValidateorderListItemMobile.setText(verifyRecord.getBookingMobile());
+            mobileText.setText(verifyRecord.getBookingMobile());
             // Activity-code records show the verification sequence in place of the mobile number
             // set just above.
             if (verifyRecord.getIssActivityId().equals("1")) {
-                mValidateorderListItemImage.setImageResource(R.mipmap.icon_ym);
-                mValidateorderListItemMobile.setText(verifyRecord.getVerifySeq());
+                typeImage.setImageResource(R.mipmap.icon_ym);
+                mobileText.setText(verifyRecord.getVerifySeq());
             }else if (verifyRecord.getProductClassType() == 3) {
-                mValidateorderListItemImage.setImageResource(R.mipmap.icon_ground);
+                typeImage.setImageResource(R.mipmap.icon_ground);
             } else if (verifyRecord.getProductClassType() == 1) {
-                mValidateorderListItemImage.setImageResource(R.mipmap.icon_tikcet);
+                typeImage.setImageResource(R.mipmap.icon_tikcet);
             }
 
-            mValidateorderListItemProduvtName.setText(verifyRecord.getProductName());
-            mValidateorderListItemOrderTime.setText(verifyRecord.getVerifyTime());
+            productNameText.setText(verifyRecord.getProductName());
+            orderTimeText.setText(verifyRecord.getVerifyTime());
             // Every row shows the same status text.
-            mValidateorderListItemStatus.setText("验证成功");
+            statusText.setText("验证成功");
 
             return convertView;
         }

@@ -85,22 +85,22 @@ public class ValidateTicketActivity extends BaseActivity implements View.OnClick
 		// defaults.
 		try {
 			if(mPosValidateDataModel!=null&&mPosValidateDataModel.isSuccess()){
-				PosValidateResultModel mPosValidateResultModel = mPosValidateDataModel.getData();
-				mStadiumName.setText(mPosValidateResultModel.getStadiumName());
-				mVerfiyNo.setContentText(mPosValidateResultModel.getVerifySeq());
-				mVerfiyTime.setContentText(mPosValidateResultModel.getVerifyTime());
-				mTerminalNo.setContentText(mPosValidateResultModel.getMachineNo());
-				mOperator.setContentText(mPosValidateResultModel.getLoginName());
-				mPrice.setContentText(mPosValidateResultModel.getPrice());
+				PosValidateResultModel result = mPosValidateDataModel.getData();
+				mStadiumName.setText(result.getStadiumName());
+				mVerfiyNo.setContentText(result.getVerifySeq());
+				mVerfiyTime.setContentText(result.getVerifyTime());
+				mTerminalNo.setContentText(result.getMachineNo());
+				mOperator.setContentText(result.getLoginName());
+				mPrice.setContentText(result.getPrice());
 				
 				// When getYimaMark() is 1, the ticket shows a fixed count of "1", the remaining
 				// times and the stadium name as shop name. All order-related rows are hidden.
-				if(mPosValidateResultModel.getYimaMark() == 1){//衣码
+				if(result.getYimaMark() == 1){//衣码
 					mVerfiyNum.setContentText("1");
-					mProductName.setContentText(mPosValidateResultModel.getProductName());
-					mRemainTimes.setContentText(""+mPosValidateResultModel.getRemainTimes());//剩余次数
+					mProductName.setContentText(result.getProductName());
+					mRemainTimes.setContentText(""+result.getRemainTimes());//剩余次数
 					mType.setContentText("验码");
-					mShopName.setContentText(mPosValidateResultModel.getStadiumName());//门店名称等于场馆名称
+					mShopName.setContentText(result.getStadiumName());//门店名称等于场馆名称
 					mOrderNo.setVisibility(View.GONE);
 					mPayTime.setVisibility(View.GONE);
 					mProductType.setVisibility(View.GONE);
@@ -112,13 +112,13 @@ public class ValidateTicketActivity extends BaseActivity implements View.OnClick
 				}else{//不是衣码，分次卡和时段卡
 					// Only class types 1 and 3 are filled. Any other value leaves every row
 					// visible with its layout content.
-					if(mPosValidateResultModel.getProductClassType() == 1
-							||mPosValidateResultModel.getProductClassType() == 3){
-						mOrderNo.setContentText(mPosValidateResultModel.getOrderNo());
-						mPayTime.setContentText(mPosValidateResultModel.getPayTime());
-						mProductType.setContentText(mPosValidateResultModel.getProductName());
-						mStadiumAdress.setContentText(mPosValidateResultModel.getStadiumAddress());
-						mMobile.setContentText(mPosValidateResultModel.getBookingMobile());
+					if(result.getProductClassType() == 1
+							||result.getProductClassType() == 3){
+						mOrderNo.setContentText(result.getOrderNo());
+						mPayTime.setContentText(result.getPayTime());
+						mProductType.setContentText(result.getProductName());
+						mStadiumAdress.setContentText(result.getStadiumAddress());
+						mMobile.setContentText(result.getBookingMobile());
 						mProductName.setVisibility(View.GONE);
 						mRemainTimes.setVisibility(View.GONE);
 						mType.setVisibility(View.GONE);
@@ -126,28 +126,28 @@ public class ValidateTicketActivity extends BaseActivity implements View.OnClick
 						
 						// Type 1 shows a count of "1" and the expiry date, and hides the booking
 						// rows.
-						if(mPosValidateResultModel.getProductClassType() == 1){//次卡
+						if(result.getProductClassType() == 1){//次卡
 							mVerfiyNum.setContentText("1");
-							mValidDate.setContentText(mPosValidateResultModel.getExpiryDate());
+							mValidDate.setContentText(result.getExpiryDate());
 							mBookingDate.setVisibility(View.GONE);
 							mBookDetails.setVisibility(View.GONE);
 						}
 						// Type 3 hides count and validity, relabels the product row and lists each
 						// booked session.
-						if(mPosValidateResultModel.getProductClassType() == 3)//时段卡
+						if(result.getProductClassType() == 3)//时段卡
 						{
 							mVerfiyNum.setVisibility(View.GONE);
 							mValidDate.setVisibility(View.GONE);
 							mProductType.setTitleText("场 地 种 类");
-							mBookingDate.setContentText(mPosValidateResultModel.getBookingDate());
+							mBookingDate.setContentText(result.getBookingDate());
 							// i tracks the position so the last line gets no trailing newline. Two
 							// details give "A 08:00~09:00\nB 09:00~10:00".
 							int i = 0;
 							String bookDetails = "";
-							for (PosBookingDetail bookingDetail : mPosValidateResultModel.getBookDetailList()) {
+							for (PosBookingDetail bookingDetail : result.getBookDetailList()) {
 								bookDetails += bookingDetail.getValidateDetailGroundName()+" "//场地名称
 								+bookingDetail.getStartTime()+"~"+bookingDetail.getEndTime()//消费时段
-								+(i==mPosValidateResultModel.getBookDetailList().size()-1?"":"\n");
+								+(i==result.getBookDetailList().size()-1?"":"\n");
 							i++;
 							}
 							mBookDetails.setContentText(bookDetails);
