@@ -208,10 +208,10 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                         // Both indexes default to 0. If the stored stadium is not in the list, the
                         // first stadium is used. If the sport item is not found, the first item of
                         // the matched stadium is used.
-                        int ballGameIndex = 0, groundIndex = 0;
+                        int stadiumIndex = 0, groundIndex = 0;
                         for (int i = 0; i < model.getStadiumInfoList().size(); i++) {
                             if (model.getStadiumInfoList().get(i).getVenuesId().equals(stadiumId)) {
-                                ballGameIndex = i;
+                                stadiumIndex = i;
                                 for (int j = 0; j < model.getStadiumInfoList().get(i)
                                         .getGroundInfoList().size(); j++) {
                                     if (model.getStadiumInfoList().get(i).getGroundInfoList().get(j)
@@ -224,13 +224,13 @@ public class ManageVenuesFragment extends BaseFragment implements View.OnClickLi
                             }
                         }
                         List<GroundInfoModel> groundList =
-                                model.getStadiumInfoList().get(ballGameIndex).getGroundInfoList();
-                        stadiumId = model.getStadiumInfoList().get(ballGameIndex).getVenuesId();
+                                model.getStadiumInfoList().get(stadiumIndex).getGroundInfoList();
+                        stadiumId = model.getStadiumInfoList().get(stadiumIndex).getVenuesId();
                         // A stadium with no ground entries leaves the sport item id and name as
                         // "". The title then ends with "--".
                         sportItemId =
                                 groundList.isEmpty() ? "" : groundList.get(groundIndex).getItemId();
-                        stadiumName = model.getStadiumInfoList().get(ballGameIndex).getVenuesName();
+                        stadiumName = model.getStadiumInfoList().get(stadiumIndex).getVenuesName();
                         sportItemName =
                                 groundList.isEmpty() ? "" : groundList.get(groundIndex).getItemName();
                         mTitleText.setText(stadiumName.concat("--").concat(sportItemName));

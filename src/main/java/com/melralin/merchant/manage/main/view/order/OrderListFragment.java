@@ -434,15 +434,15 @@ public class OrderListFragment extends BaseFragment
 					if( ! model.getStadiumInfoList().isEmpty() ){
 						int v_i , g_i;
 						// 找不到对应场馆或项目时取第一个
-						int  findSportV = 0 ;
-						int  findSportG = 0 ;
+						int  stadiumIndex = 0 ;
+						int  groundIndex = 0 ;
 						for ( v_i = 0; v_i < model.getStadiumInfoList().size() ; v_i++) {
 							if( model.getStadiumInfoList().get( v_i ).getVenuesId().equals( stadiumId )){
-								findSportV = v_i ;
+								stadiumIndex = v_i ;
 								for (  g_i = 0; g_i < model.getStadiumInfoList().get( v_i ).getGroundInfoList().size()  ; g_i++ ) {
 									GroundInfoModel ground = model.getStadiumInfoList().get( v_i ).getGroundInfoList().get( g_i );
 									if( ground.getItemId().equals( sportItemId   )  ){
-										findSportG = g_i ;
+										groundIndex = g_i ;
 										break;
 									}
 								}
@@ -451,12 +451,12 @@ public class OrderListFragment extends BaseFragment
 						}
 						// If stadiumId is not in the list, index 0 selects the first venue and its
 						// first ground.
-						stadiumId = model.getStadiumInfoList().get( findSportV ).getVenuesId() ;
-						List<GroundInfoModel> grounds = model.getStadiumInfoList().get( findSportV ).getGroundInfoList() ;
+						stadiumId = model.getStadiumInfoList().get( stadiumIndex ).getVenuesId() ;
+						List<GroundInfoModel> grounds = model.getStadiumInfoList().get( stadiumIndex ).getGroundInfoList() ;
 						// A venue with no grounds gives item id "0" and an empty item name.
-						sportItemId = grounds.isEmpty() ? "0" : grounds.get( findSportG ).getItemId() ;
-						venuesName = model.getStadiumInfoList().get( findSportV ).getVenuesName() ;
-						sportItemName = grounds.isEmpty() ? "" : grounds.get( findSportG ).getItemName() ;
+						sportItemId = grounds.isEmpty() ? "0" : grounds.get( groundIndex ).getItemId() ;
+						venuesName = model.getStadiumInfoList().get( stadiumIndex ).getVenuesName() ;
+						sportItemName = grounds.isEmpty() ? "" : grounds.get( groundIndex ).getItemName() ;
 						mTitleView.setTitle( venuesName.concat("—").concat( sportItemName ));
 						getOrderList();
 					}else{
